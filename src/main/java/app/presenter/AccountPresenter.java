@@ -1,0 +1,74 @@
+package app.presenter;
+
+import com.lanrilia.voice2text3.base.entity.EmptyData;
+
+import app.util2.AppUtil;
+import app.net.ApiClient;
+import app.session.SessionStore;
+import view.AccountView;
+import base.BasePresenter;
+import lifecycle.LifecycleProvider;
+import schedulers.RxSchedulers;
+import rxandroid.AndroidSchedulers;
+import api.callback.SimpleCallback;
+import okhttp3.RequestBody;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends SMS codes and closes the account, notifying the view only on success.
+ */
+public class AccountPresenter extends BasePresenter<AccountView> {
+
+    public AccountPresenter(LifecycleProvider provider, AccountView view) {
+        super(provider, view);
+    }
+
+    /**
+     * The phone number is read from SessionStore when the request is built, so it must already be
+     * stored there. Changing it later does not affect a request already sent.
+     */
+    public void requestSmsCode() {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("phonenumber", RequestBody.create(SessionStore.instance.getPhone(), AppUtil.getPlainTextType()));
+
+        ApiClient.getApi().sendSmsCode(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.handleResult())
+                .subscribe(new SimpleCallback<EmptyData>(){
+                    @Override
+                    public void onSuccess(EmptyData data) {
+                        if (view != null) {
+                            view.onSmsCodeSent();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Logoff sends no user fields. There is no onFail override, so failure handling is left to
+     * SimpleCallback and the view is told only about success.
+     */
+    public void requestLogoff() {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("", RequestBody.create("", AppUtil.getPlainTextType()));
+
+        ApiClient.getApi().logoff(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.handleResult())
+                .subscribe(new SimpleCallback<EmptyData>(){
+                    @Override
+                    public void onSuccess(EmptyData data) {
+                        if (view != null) {
+                            view.onLogoff();
+                        }
+                    }
+                });
+    }
+
+}

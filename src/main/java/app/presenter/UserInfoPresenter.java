@@ -1,0 +1,86 @@
+package app.presenter;
+
+import com.lanrilia.voice2text3.base.entity.EmptyData;
+import com.lanrilia.voice2text3.base.entity.MemberInfo;
+
+import app.util2.AppUtil;
+import app.net.ApiClient;
+import view.UserInfoView;
+import base.BasePresenter;
+import lifecycle.LifecycleProvider;
+import schedulers.RxSchedulers;
+import rxandroid.AndroidSchedulers;
+import api.callback.ResultCallback;
+import okhttp3.RequestBody;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Fetches member info and logs the user out, passing results and failure codes to the view.
+ */
+public class UserInfoPresenter extends BasePresenter<UserInfoView> {
+
+    public UserInfoPresenter(LifecycleProvider provider, UserInfoView view) {
+        super(provider, view);
+    }
+
+    public void requestMemberInfo() {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("", RequestBody.create("", AppUtil.getPlainTextType()));
+
+        ApiClient.getApi().getMemberInfo(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.handleResult())
+                .subscribe(new ResultCallback<MemberInfo>() {
+                    // super.onFail runs first, so the callback's own failure handling still
+                    // happens. The view then gets only the code, not the message.
+                    @Override
+                    public void onFail(String code, String msg) {
+                        super.onFail(code, msg);
+                        if (view != null) {
+                            view.onMemberInfoFailed(code);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(MemberInfo data) {
+                        if (view != null) {
+                            view.onMemberInfo(data);
+                        }
+                    }
+                });
+    }
+
+    public void requestLogout() {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("", RequestBody.create("", AppUtil.getPlainTextType()));
+
+        ApiClient.getApi().logout(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.handleResult())
+                .subscribe(new ResultCallback<EmptyData>(){
+                    // As with member info, the base failure handling runs before the view receives
+                    // the code, and msg is not passed on.
+                    @Override
+                    public void onFail(String code, String msg) {
+                        super.onFail(code, msg);
+                        if (view != null) {
+                            view.onLogoutFailed(code);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(EmptyData data) {
+                        if (view != null) {
+                            view.onLogout();
+                        }
+                    }
+                });
+    }
+
+}

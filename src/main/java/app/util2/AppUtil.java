@@ -1,0 +1,41 @@
+package app.util2;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.lanrilia.voice2text3.App;
+
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+
+public class AppUtil {
+
+    public static String getChannelName() {
+        String channel = "";
+        try {
+            PackageManager pm = App.getInstance().getPackageManager();
+            if (pm == null) return channel;
+            ApplicationInfo packageInfo = pm.getApplicationInfo(App.getInstance().getPackageName(),
+                    PackageManager.GET_META_DATA);
+            if (packageInfo == null || packageInfo.metaData == null) return channel;
+            Object object = packageInfo.metaData.get("CHANNEL_NAME");
+            channel = String.valueOf(object);
+        } catch (Exception ignore) {
+        }
+        return channel;
+    }
+
+    public static MediaType getPlainTextType() {
+        return MediaType.f("text/plain");
+    }
+
+    public static boolean isValidEmail(String email) {
+        if (TextUtils.isEmpty(email))
+            return false;
+        String regex = "\\w+@(\\w+.)+[a-z]{2,3}"; //简单匹配
+        return Pattern.compile(regex).matcher(email).matches();
+    }
+
+}
