@@ -3,7 +3,7 @@ package api.callback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanrilia.voice2text3.api.result.ApiListResult;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import event.LoginExpiredEvent;
 import app.session.SessionStore;
 
@@ -31,10 +31,10 @@ public abstract class ListResultCallback<T> implements Observer<ApiListResult<T>
             onFail(result.getCode(), result.getMsg());
             SessionStore session = SessionStore.INSTANCE;
             if (session.isLoggedIn()) {
-                ToastUtils.s("登录失效，已为您退出登录！");
+                ToastUtils.showShort("登录失效，已为您退出登录！");
             }
             session.clearUserData();
-            EventCenter.getDefault().post(new LoginExpiredEvent());
+            EventBus.getDefault().post(new LoginExpiredEvent());
         } else {
             onFail(result.getMsg(), result.getMsg());
         }

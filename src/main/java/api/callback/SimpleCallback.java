@@ -3,7 +3,7 @@ package api.callback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanrilia.voice2text3.api.result.ApiResult;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import event.LoginExpiredEvent;
 import app.session.SessionStore;
 
@@ -33,7 +33,7 @@ public abstract class SimpleCallback<T> implements Observer<ApiResult<T>> {
             // 205：登录失效，清除登录状态并发送通知
             onFail(result.getCode(), result.getMsg());
             SessionStore.INSTANCE.clearUserData();
-            EventCenter.getDefault().post(new LoginExpiredEvent());
+            EventBus.getDefault().post(new LoginExpiredEvent());
         } else {
             onFail(result.getCode(), result.getMsg());
         }
@@ -51,7 +51,7 @@ public abstract class SimpleCallback<T> implements Observer<ApiResult<T>> {
     }
 
     public void showError(String message) {
-        ToastUtils.s(message);
+        ToastUtils.showShort(message);
     }
 
     public void onFinish() {
@@ -60,7 +60,7 @@ public abstract class SimpleCallback<T> implements Observer<ApiResult<T>> {
     public abstract void onSuccess(T data);
 
     public void onFail(String code, String message) {
-        ToastUtils.s(message);
+        ToastUtils.showShort(message);
     }
 
     public void onDataMessage(T data, String message) {

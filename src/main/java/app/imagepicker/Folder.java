@@ -2,7 +2,7 @@ package app.imagepicker;
 
 import com.donkingliang.imageselector.entry.Image;
 
-import g3.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class Folder{
 	 * on the first add, so getImages stays null until then unless a list was passed in.
 	 */
 	public void addImage(Image image){
-		if(image!=null && FileUtils.exists(image.d())){
+		if(image!=null && FileUtils.isFileExists(image.getPath())){
 			if(images==null){
 				images=new ArrayList<>();
 			}

@@ -15,7 +15,7 @@ import com.lanrilia.voice2text3.base.entity.VerCodeData;
 import com.lanrilia.voice2text3.pay.alipay.AlipayBean;
 import com.lanrilia.voice2text3.pay.wxpay.WxPayBean;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -29,51 +29,51 @@ public interface ApiService {
 
     @Multipart
     @POST("/app/resources/getSysCustomerService")
-    m_2<ApiResult<CustomerData>> getCustomerService(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<CustomerData>> getCustomerService(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/member/getMemberInfo")
-    m_2<ApiResult<MemberInfo>> getMemberInfo(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<MemberInfo>> getMemberInfo(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/sso/login")
-    m_2<ApiResult<LoginInfo>> login(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<LoginInfo>> login(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/resources/getMemberJurisdiction")
-    m_2<ApiListResult<MemberRightsData>> getMemberRights(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<MemberRightsData>> getMemberRights(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/member/destroy")
-    m_2<ApiResult<EmptyData>> destroyMember(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> destroyMember(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/resources/getAppControlInfo")
-    m_2<ApiResult<AppControlInfo>> getAppControlInfo(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<AppControlInfo>> getAppControlInfo(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/pay/aliPay/appPay")
-    m_2<ApiResult<AlipayBean>> payWithAlipay(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<AlipayBean>> payWithAlipay(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/member/forgetPassword")
-    m_2<ApiResult<EmptyData>> forgetPassword(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> forgetPassword(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/sso/registered")
-    m_2<ApiResult<EmptyData>> register(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> register(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/resources/getDictData")
-    m_2<ApiListResult<ConfigData>> getDictData(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<ConfigData>> getDictData(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/member/getAppMemberPlan")
-    m_2<ApiListResult<MemberPlanData>> getMemberPlans(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<MemberPlanData>> getMemberPlans(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/sso/logout")
-    m_2<ApiResult<EmptyData>> logout(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> logout(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * This path has no leading slash. Retrofit resolves it against the base URL, which has no path
@@ -81,30 +81,30 @@ public interface ApiService {
      */
     @Multipart
     @POST("app/feedback/add")
-    m_2<ApiResult<EmptyData>> addFeedback(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> addFeedback(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/auth/wx")
-    m_2<ApiResult<LoginInfo>> authWeChat(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<LoginInfo>> authWeChat(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/sso/loginCheck")
-    m_2<ApiResult<EmptyData>> checkLogin(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> checkLogin(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/member/countPay")
-    m_2<ApiResult<EmptyData>> countPay(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> countPay(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/pay/wxPay/appPay")
-    m_2<ApiResult<WxPayBean>> payWithWechat(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<WxPayBean>> payWithWechat(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/resources/captcha")
-    m_2<ApiResult<VerCodeData>> getCaptcha(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<VerCodeData>> getCaptcha(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("/app/resources/getAppVersionInfo")
-    m_2<ApiResult<UpdateData>> getAppVersion(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<UpdateData>> getAppVersion(@PartMap HashMap<String, RequestBody> params);
 
 }

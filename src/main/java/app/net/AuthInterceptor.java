@@ -1,6 +1,6 @@
 package app.net;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import app.session.SessionStore;
 
@@ -38,7 +38,7 @@ public class AuthInterceptor implements Interceptor {
         Date date = new Date();
         String dateStr = sdf.format(date);
 
-        return chain.proceed(builder.a("app_check_token", h_2.b("YOUR_SALT" + dateStr))
+        return chain.proceed(builder.a("app_check_token", EncryptUtils.encryptMD5ToString("YOUR_SALT" + dateStr))
                 .g(builderBody.build())
                 .b());
     }

@@ -6,10 +6,10 @@ import app.util2.AppUtil;
 import app.net.ApiClient;
 import app.session.SessionStore;
 import view.AccountView;
-import base.BasePresenter;
-import lifecycle.LifecycleProvider;
+import mvp.BasePresenter;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import schedulers.RxSchedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import api.callback.SimpleCallback;
 import okhttp3.RequestBody;
 

@@ -5,10 +5,10 @@ import com.lanrilia.voice2text3.base.entity.CustomerData;
 import app.util2.AppUtil;
 import app.net.ApiClient;
 import view.CustomerServiceView;
-import base.BasePresenter;
-import lifecycle.LifecycleProvider;
+import mvp.BasePresenter;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import schedulers.RxSchedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import api.callback.ResultCallback;
 import okhttp3.RequestBody;
 

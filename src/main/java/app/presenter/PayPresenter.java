@@ -9,10 +9,10 @@ import com.lanrilia.voice2text3.pay.wxpay.WxPayBean;
 import app.util2.AppUtil;
 import app.net.ApiClient;
 import view.MemberCenterView;
-import base.BasePresenter;
-import lifecycle.LifecycleProvider;
+import mvp.BasePresenter;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import schedulers.RxSchedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import api.callback.ListResultCallback;
 import api.callback.ResultCallback;
 import api.callback.SimpleCallback;
@@ -35,7 +35,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
     public void requestAppControlInfo() {
         HashMap<String, RequestBody> params = new HashMap<>();
         // The version value is sent as text, alongside the channel name.
-        params.put("appVersionCode", RequestBody.create(com.blankj.utilcode.util.d_2.f() + "", AppUtil.getPlainTextType()));
+        params.put("appVersionCode", RequestBody.create(com.blankj.utilcode.util.AppUtils.getAppVersionCode() + "", AppUtil.getPlainTextType()));
         params.put("channelAbbreviation", RequestBody.create(AppUtil.getChannelName(), AppUtil.getPlainTextType()));
 
         // throttleFirst passes the first emission and drops others for 2 seconds. It acts only

@@ -8,6 +8,8 @@ import com.tencent.mmkv.MMKV
 
 object SessionStore {
 
+    @JvmField val instance = this
+
     /**
      * Clears only the shared store, so tokens, the login flag and the username go, but each user's
      * per-user store stays.

@@ -4,6 +4,8 @@ import com.lanrilia.voice2text3.App
 
 object UserSettings {
 
+    @JvmField val instance = this
+
     /**
      * A missing store, a null value and an empty value all read as "".
      */

@@ -16,14 +16,14 @@ public class TypeToken<T> {
     */
    protected TypeToken() {
       this.type = d(this.getClass());
-      this.rawType = (Class<? super T>)$Gson$Types.k(this.type);
+      this.rawType = (Class<? super T>)$Gson$Types.getRawType(this.type);
       // The hash is computed once here, and hashCode returns this cached value.
       this.c = this.type.hashCode();
    }
 
    TypeToken(Type type) {
-      this.type = $Gson$Types.b(com.google.gson.internal.a_2.b(type));
-      this.rawType = (Class<? super T>)$Gson$Types.k(this.type);
+      this.type = $Gson$Types.canonicalize(com.google.gson.internal.$Gson$Preconditions.checkNotNull(type));
+      this.rawType = (Class<? super T>)$Gson$Types.getRawType(this.type);
       this.c = this.type.hashCode();
    }
 
@@ -45,7 +45,7 @@ public class TypeToken<T> {
          throw new RuntimeException("Missing type parameter.");
       } else {
          ParameterizedType parameterized = (ParameterizedType)superclass;
-         return $Gson$Types.b(parameterized.getActualTypeArguments()[0]);
+         return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
       }
    }
 
@@ -61,7 +61,7 @@ public class TypeToken<T> {
    public final boolean equals(Object o) {
       // Compares by type rather than by class, so an anonymous subclass can equal a token built
       // through get.
-      return o instanceof TypeToken && $Gson$Types.f(this.type, ((TypeToken)o).type);
+      return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken)o).type);
    }
 
    @Override
@@ -71,6 +71,6 @@ public class TypeToken<T> {
 
    @Override
    public final String toString() {
-      return $Gson$Types.u(this.type);
+      return $Gson$Types.typeToString(this.type);
    }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import b6.BiPredicate;
+import io.reactivex.functions.BiPredicate;
 
 public final class Preconditions {
    static final BiPredicate<Object, Object> EQUALS_PREDICATE = new EqualsPredicate();

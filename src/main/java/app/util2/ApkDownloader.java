@@ -36,7 +36,7 @@ public class ApkDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                ToastUtils.s("下载新版本APK失败！");
+                ToastUtils.showShort("下载新版本APK失败！");
                 progressDialog.dismiss();
             }
 
@@ -64,11 +64,11 @@ public class ApkDownloader {
                         //打开并安装apk
                         AppUtils.installApp(apkFile);
                     } else {
-                        ToastUtils.s("下载新版本APK失败！");
+                        ToastUtils.showShort("下载新版本APK失败！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.s("下载新版本APK失败！");
+                    ToastUtils.showShort("下载新版本APK失败！");
                 } finally {
                     progressDialog.dismiss();
                 }

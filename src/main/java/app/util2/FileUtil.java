@@ -18,9 +18,9 @@ import com.bumptech.glide.request.target.Target;
 import com.lanrilia.voice2text3.App;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import event.LoginExpiredEvent;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 import app.session.DataStore;
 
 import io.reactivex.BackpressureStrategy;
@@ -170,7 +170,7 @@ public class FileUtil {
         recentlyData.setTime(foramtTime);
         recentlyDataList.add(recentlyData);
         DataStore.saveList(context, recentlyDataList, "recently_data");
-        EventCenter.getDefault().post(new LoginExpiredEvent());
+        EventBus.getDefault().post(new LoginExpiredEvent());
     }
 
     public static void writeBytes(final byte[] bytes, String fileName, FileWriteCallback callback) {
@@ -192,7 +192,7 @@ public class FileUtil {
             }
         } catch (IOException e) {
             LogUtils.i("FileUtil", "写入错误: " + e.toString());
-            ToastUtils.s("保存失败！");
+            ToastUtils.showShort("保存失败！");
         }
     }
 

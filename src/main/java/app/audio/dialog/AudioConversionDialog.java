@@ -104,7 +104,7 @@ public class AudioConversionDialog extends Dialog {
                 }
                 changeSpeed(selectedItem,audioInfo);
             }else {
-                ToastUtils.s("请选择音频倍速！");
+                ToastUtils.showShort("请选择音频倍速！");
             }
             return;
         }
@@ -116,7 +116,7 @@ public class AudioConversionDialog extends Dialog {
             }
             convertFormat(selectedItem,audioInfo);
         }else {
-            ToastUtils.s("请选择转换格式！");
+            ToastUtils.showShort("请选择转换格式！");
         }
     }
 
@@ -161,7 +161,7 @@ public class AudioConversionDialog extends Dialog {
         // This is an exact, case-sensitive string match against the source format. A different
         // case is not treated as the same format.
         if (TextUtils.equals(outFormat,audioInfo.getFormat())){
-            ToastUtils.s("音频格式相同！");
+            ToastUtils.showShort("音频格式相同！");
             return;
         }
 
@@ -169,7 +169,7 @@ public class AudioConversionDialog extends Dialog {
             listener.onStart(mode);
         }
 
-        ToastUtils.s("正在转换格式，请稍后……");
+        ToastUtils.showShort("正在转换格式，请稍后……");
 
         // The parent download directory is created before the subfolder. The timestamp in the name
         // keeps repeated runs on one source apart, and "-y" lets ffmpeg overwrite a clashing name
@@ -203,7 +203,7 @@ public class AudioConversionDialog extends Dialog {
                 .runCommandRxJava(cmdList.build()).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
-                ToastUtils.s("转换成功！");
+                ToastUtils.showShort("转换成功！");
                 //保存历史记录
                 FileOpener.open(context,outPath,"audio/*");
                 FileUtil.saveRecentlyData(context,"",new Date(),
@@ -225,7 +225,7 @@ public class AudioConversionDialog extends Dialog {
 
             @Override
             public void onCancel() {
-                ToastUtils.s("转换取消！");
+                ToastUtils.showShort("转换取消！");
                 if(listener != null){
                     listener.onDone(mode);
                 }
@@ -233,7 +233,7 @@ public class AudioConversionDialog extends Dialog {
 
             @Override
             public void onError(String message) {
-                ToastUtils.s(message);
+                ToastUtils.showShort(message);
                 if(listener != null){
                     listener.onDone(mode);
                 }
@@ -253,7 +253,7 @@ public class AudioConversionDialog extends Dialog {
             listener.onStart(mode);
         }
 
-        ToastUtils.s("正在变速，请稍后……");
+        ToastUtils.showShort("正在变速，请稍后……");
 
         String audioPath = FileUtil.downloadDir+"audio_speed";
         FileUtil.createDirectory(FileUtil.downloadDir);
@@ -280,7 +280,7 @@ public class AudioConversionDialog extends Dialog {
                 .runCommandRxJava(cmdList.build()).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
-                ToastUtils.s("变速成功！");
+                ToastUtils.showShort("变速成功！");
                 //保存历史记录
                 FileOpener.open(context,outPath,"audio/*");
                 FileUtil.saveRecentlyData(context,"",new Date(),
@@ -312,7 +312,7 @@ public class AudioConversionDialog extends Dialog {
 
             @Override
             public void onCancel() {
-                ToastUtils.s("变速取消！");
+                ToastUtils.showShort("变速取消！");
                 if(listener != null){
                     listener.onDone(mode);
                 }
@@ -320,7 +320,7 @@ public class AudioConversionDialog extends Dialog {
 
             @Override
             public void onError(String message) {
-                ToastUtils.s(message);
+                ToastUtils.showShort(message);
                 if(listener != null){
                     listener.onDone(mode);
                 }

@@ -93,7 +93,7 @@ public class VolumeAdjustDialog extends Dialog {
                 dismiss();
             }
         } else {
-            ToastUtils.s("请调整音量大小！");
+            ToastUtils.showShort("请调整音量大小！");
         }
     }
 
@@ -134,7 +134,7 @@ public class VolumeAdjustDialog extends Dialog {
             listener.onStart();
         }
 
-        ToastUtils.s("正在调整音量，请稍后……");
+        ToastUtils.showShort("正在调整音量，请稍后……");
 
         String audioPath = FileUtil.downloadDir + "audio_volume";
         FileUtil.createDirectory(FileUtil.downloadDir);
@@ -174,7 +174,7 @@ public class VolumeAdjustDialog extends Dialog {
 
                     @Override
                     public void onError(String message) {
-                        ToastUtils.s(message);
+                        ToastUtils.showShort(message);
                         if (listener != null) {
                             listener.onFinish();
                         }
@@ -184,7 +184,7 @@ public class VolumeAdjustDialog extends Dialog {
                     // the listener is told the run finished.
                     @Override
                     public void onFinish() {
-                        ToastUtils.s("音量调整成功！");
+                        ToastUtils.showShort("音量调整成功！");
 
                         FileOpener.open(context, outPath, "audio/*");
                         FileUtil.saveRecentlyData(context, "", new Date(),
@@ -198,7 +198,7 @@ public class VolumeAdjustDialog extends Dialog {
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.s("音量调整取消！");
+                        ToastUtils.showShort("音量调整取消！");
                         if (listener != null) {
                             listener.onFinish();
                         }

@@ -9,13 +9,13 @@ import com.lanrilia.voice2text3.App;
 import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.base.entity.AppControlInfo;
 import com.lanrilia.voice2text3.main.MainActivity;
-import com.umeng.umzid.R;
+import com.lanrilia.voice2text3.R;
 
 import dialog.AgreementDialog;
 import launcherpresenter.LaunchPresenter;
 import launcherview.LaunchView;
-import rxandroid.AndroidSchedulers;
-import rxschedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.RxSchedulers;
 import app.session.DataStore;
 import app.session.UserSettings;
 

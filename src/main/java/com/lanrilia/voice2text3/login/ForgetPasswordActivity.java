@@ -14,12 +14,12 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.base.entity.VerCodeData;
-import com.umeng.umzid.R;
+import com.lanrilia.voice2text3.R;
 
 import loginpresenter.ForgetPasswordPresenter;
 import loginview.ForgetPasswordView;
-import rxandroid.AndroidSchedulers;
-import rxschedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.RxSchedulers;
 import app.util2.AppUtil;
 import app.util2.ClickThrottle;
 
@@ -203,7 +203,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     public void onPasswordChanged() {
-        ToastUtils.s("修改成功");
+        ToastUtils.showShort("修改成功");
         LoginActivity.start(this);
         finish();
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.umeng.umzid.R;
+import com.lanrilia.voice2text3.R;
 
 /**
  * Binds the form fields and routes taps on send-code and submit to btnOnclick.

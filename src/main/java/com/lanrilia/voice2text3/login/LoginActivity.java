@@ -18,10 +18,10 @@ import com.lanrilia.voice2text3.login.view.LoginView;
 import com.lanrilia.voice2text3.main.MainActivity;
 import com.lanrilia.voice2text3.mine.activity.WebActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.umzid.R;
+import com.lanrilia.voice2text3.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import loginpresenter.LoginPresenter;
 import app.net.Links;
 import app.session.SessionStore;

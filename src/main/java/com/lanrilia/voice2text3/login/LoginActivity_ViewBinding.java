@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.umeng.umzid.R;
+import com.lanrilia.voice2text3.R;
 
 /**
  * Binds the login fields and sends every clickable view to btnOnclick.

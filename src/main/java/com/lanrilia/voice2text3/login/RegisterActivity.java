@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.mine.activity.WebActivity;
-import com.umeng.umzid.R;
+import com.lanrilia.voice2text3.R;
 
 import loginpresenter.RegisterPresenter;
 import loginview.RegisterView;

@@ -34,7 +34,8 @@ import app.util2.ApkDownloader;
 
 import dialogs.UpdateDialog;
 
-import events.LoginExpiredEvent;
+import event.LoginExpiredEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import mainpage.MainPresenter;
 import mainpage.MainView;
@@ -167,10 +168,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_5);
                 mItemMine.setImageResource(R.mipmap.tab_3);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_theme));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
+                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
+                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
                 break;
             case 1:
                 mItemHome.setImageResource(R.mipmap.tab_1);
@@ -178,10 +179,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_5);
                 mItemMine.setImageResource(R.mipmap.tab_3);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_theme));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
+                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
+                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
                 break;
             case 2:
                 mItemHome.setImageResource(R.mipmap.tab_1);
@@ -189,10 +190,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_6);
                 mItemMine.setImageResource(R.mipmap.tab_3);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_theme));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
+                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
+                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
                 break;
             case 3:
                 mItemHome.setImageResource(R.mipmap.tab_1);
@@ -200,10 +201,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_5);
                 mItemMine.setImageResource(R.mipmap.tab_4);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_9b9b9b));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.b(MainActivity.this, R.color.color_theme));
+                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
                 break;
             default:
                 break;
@@ -227,10 +228,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
         // session existed, but logout and the event happen either way.
         if (TextUtils.equals(code, "205")) {
             if (SessionStore.instance.isLoggedIn()) {
-                ToastUtils.s("登录失效，已为您退出登录！");
+                ToastUtils.showShort("登录失效，已为您退出登录！");
             }
             SessionStore.instance.logout();
-            t7.c_2.c().k(new LoginExpiredEvent());
+            EventBus.getDefault().post(new LoginExpiredEvent());
         }
     }
 
@@ -246,7 +247,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
         SessionStore.instance.setPhone(memberInfo.getPhonenumber());
         SessionStore.instance.setUserInfo(memberInfo);
         //发送更新会员通知，通知那边状态
-        t7.c_2.c().k(new LoginExpiredEvent());
+        EventBus.getDefault().post(new LoginExpiredEvent());
     }
 
     @Override
@@ -285,7 +286,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
         }
         //比较版本号
         //如果应用版本小于 则更新
-        if (com.blankj.utilcode.util.d_2.f() < updateData.getAppVersionCode()) {
+        if (com.blankj.utilcode.util.AppUtils.getAppVersionCode() < updateData.getAppVersionCode()) {
             showUpdateDialog(updateData);
         }
     }

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The WeChat SDK delivers results to a class with exactly this name in the app's wxapi package.
@@ -66,12 +66,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 break;
         }
 
-        ToastUtils.s(result);
+        ToastUtils.showShort(result);
         // errCode 0 is ERR_OK. Only then is the login code posted to bus subscribers.
         if (resp.errCode == 0 && resp.getType() == 1) { // type=1 授权回调的数据
             SendAuth.Resp sendAuthResp = ((SendAuth.Resp) resp);
             String code = sendAuthResp.code;
-            MessageBus.getDefault().post(code); // 分发授权 code
+            EventBus.getDefault().post(code); // 分发授权 code
         }
         // Closes after every response, success or not. This activity sets no layout of its own.
         finish();

@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 /**
  * Every switch is a String such as "Y" or "N", so test it with equals, not ==. A switch that is
@@ -25,7 +25,7 @@ public class AppControlInfo {
      * Returns a new instance built from str by e_2().i. A fresh e_2 is created on every call.
      */
     public static AppControlInfo objectFromData(String str) {
-        return new e_2().i(str, AppControlInfo.class);
+        return new Gson().fromJson(str, AppControlInfo.class);
     }
 
     public String getAdvertisingSwitch() {

@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -33,7 +33,7 @@ public class AudioToTextResultData implements Serializable {
     private String request_id;
 
     public static AudioToTextResultData objectFromData(String str) {
-        return new e_2().i(str, AudioToTextResultData.class);
+        return new Gson().fromJson(str, AudioToTextResultData.class);
     }
 
     public int getAudio_duration() {
@@ -94,7 +94,7 @@ public class AudioToTextResultData implements Serializable {
         private String text;
 
         public static FlashResultBean objectFromData(String str) {
-            return new e_2().i(str, FlashResultBean.class);
+            return new Gson().fromJson(str, FlashResultBean.class);
         }
 
         public int getChannel_id() {
@@ -135,7 +135,7 @@ public class AudioToTextResultData implements Serializable {
             private String text;
 
             public static SentenceListBean objectFromData(String str) {
-                return new e_2().i(str, SentenceListBean.class);
+                return new Gson().fromJson(str, SentenceListBean.class);
             }
 
             public int getEnd_time() {

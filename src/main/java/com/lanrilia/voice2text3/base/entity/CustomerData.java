@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 /**
  * 在线客服信息
@@ -18,7 +18,7 @@ public class CustomerData {
     private String mail;
 
     public static CustomerData objectFromData(String str) {
-        return new e_2().i(str, CustomerData.class);
+        return new Gson().fromJson(str, CustomerData.class);
     }
 
     public String getMail() {

@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 /**
  * Holds the user name and app_sso_token as plain Strings.
@@ -13,7 +13,7 @@ public class LoginInfo {
     private String app_sso_token;
 
     public static LoginInfo objectFromData(String str) {
-        return new e_2().i(str, LoginInfo.class);
+        return new Gson().fromJson(str, LoginInfo.class);
     }
 
     public String getApp_sso_token() {

@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 /**
  * 会员信息
@@ -46,7 +46,7 @@ public class MemberInfo {
      * Returns a new instance built from str by e_2().i. It never updates an existing instance.
      */
     public static MemberInfo objectFromData(String str) {
-        return new e_2().i(str, MemberInfo.class);
+        return new Gson().fromJson(str, MemberInfo.class);
     }
 
     public String getAppCode() {

@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 
@@ -33,7 +33,7 @@ public class MemberPlanData {
     private Boolean isSelect = false;//是否选中
 
     public static MemberPlanData objectFromData(String str) {
-        return new e_2().i(str, MemberPlanData.class);
+        return new Gson().fromJson(str, MemberPlanData.class);
     }
 
     public BigDecimal getActualPrice() {

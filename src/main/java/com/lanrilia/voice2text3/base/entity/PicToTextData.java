@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PicToTextData {
     private List<WordsResultBean> words_result;
 
     public static PicToTextData objectFromData(String str) {
-        return new e_2().i(str, PicToTextData.class);
+        return new Gson().fromJson(str, PicToTextData.class);
     }
 
     public int getDirection() {
@@ -87,7 +87,7 @@ public class PicToTextData {
         private String words;
 
         public static WordsResultBean objectFromData(String str) {
-            return new e_2().i(str, WordsResultBean.class);
+            return new Gson().fromJson(str, WordsResultBean.class);
         }
 
         public ProbabilityBean getProbability() {
@@ -117,7 +117,7 @@ public class PicToTextData {
             private double variance;
 
             public static ProbabilityBean objectFromData(String str) {
-                return new e_2().i(str, ProbabilityBean.class);
+                return new Gson().fromJson(str, ProbabilityBean.class);
             }
 
             public double getAverage() {

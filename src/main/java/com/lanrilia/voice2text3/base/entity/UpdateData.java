@@ -2,7 +2,7 @@ package com.lanrilia.voice2text3.base.entity;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 @Keep
 public class UpdateData {
@@ -26,7 +26,7 @@ public class UpdateData {
     private String channelAppId;//渠道应用id(映射是表id)
 
     public static UpdateData objectFromData(String str) {
-        return new e_2().i(str, UpdateData.class);
+        return new Gson().fromJson(str, UpdateData.class);
     }
 
     public String getAppCode() {

@@ -45,12 +45,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadSchedulers;
-import scheduler.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.RxSchedulers;
 import mvp.BasePresenter;
-import widget.ProgressDialog2;
+import dialog.ProgressDialog2;
 import player.AudioPlayer;
-import permission.ActivityPresenter;
+import permissions.ActivityPresenter;
 
 /**
  * Lists device audio files and runs one of four jobs on a chosen file. The job is picked by
@@ -239,7 +239,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
                     emitter.onNext(list);
                 })
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     if (audioList == null) {
                         audioList = new ArrayList<>();

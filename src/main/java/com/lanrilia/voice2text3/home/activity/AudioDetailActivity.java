@@ -31,7 +31,7 @@ import app.util2.TimeFormat;
 import player.AudioPlayer;
 
 import presenter.VoiceToTextPresenter;
-import ui.VoiceToTextView;
+import contract.VoiceToTextView;
 
 import java.io.File;
 import java.io.IOException;

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrilia.voice2text3.R;
-import com.lanrilia.voice2text3.R2;
 import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.audiorecord.AudioRecorder;
@@ -38,7 +37,7 @@ import java.util.Date;
 import recording.RecordFileManager;
 import recording.RecordSaveCallback;
 
-import permission.ActivityPresenter;
+import permissions.ActivityPresenter;
 
 /**
  * 录音页面（顶部标题 + 录音波形 + 底部「取消 / 开始录音 / 重命名」）
@@ -65,21 +64,21 @@ public class AudioRecordActivity extends BaseActivity {
     private ConfirmDialog confirmDialog;
     private ConfirmDialog2 renameDialog;
 
-    @BindView(R2.id.top_title)
+    @BindView(R.id.top_title)
     TextView mTopTitle;
-    @BindView(R2.id.back_icon)
+    @BindView(R.id.back_icon)
     ImageView mBackIcon;
-    @BindView(R2.id.transform_start)
+    @BindView(R.id.transform_start)
     View mTransformStart;
-    @BindView(R2.id.transform_control)
+    @BindView(R.id.transform_control)
     View mTransformControl;
-    @BindView(R2.id.iv_transform)
+    @BindView(R.id.iv_transform)
     ImageView mIvTransform;
-    @BindView(R2.id.tv_voice_cancel)
+    @BindView(R.id.tv_voice_cancel)
     TextView mTvVoiceCancel;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     Chronometer mTvTime;
-    @BindView(R2.id.wave_view)
+    @BindView(R.id.wave_view)
     WaveView mWaveView;
 
     /**
@@ -329,7 +328,7 @@ public class AudioRecordActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R2.id.transform_start, R2.id.iv_transform, R2.id.tv_voice_rename, R2.id.tv_voice_cancel})
+    @OnClick({R.id.transform_start, R.id.iv_transform, R.id.tv_voice_rename, R.id.tv_voice_cancel})
     void btnOnclick(View v) {
         int id = v.getId();
         // transform_start is the only path that requests the microphone permission.

@@ -3,8 +3,8 @@ package com.lanrilia.voice2text3.home.activity;
 import android.os.Environment;
 import android.util.Log;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lanrilia.voice2text3.R;
 import com.tencent.aai.audio.utils.WavCache;
 import com.tencent.aai.listener.AudioRecognizeStateListener;
@@ -61,7 +61,7 @@ class RecordStateListener implements AudioRecognizeStateListener {
         if (activity.saveAudioFile) {
             if (executor == null)
                 executor = Executors.newSingleThreadExecutor();
-            cacheDirPath = Environment.getExternalStorageDirectory().toString() + File.separator + d_2.a() + File.separator + "voice2text_cache";
+            cacheDirPath = Environment.getExternalStorageDirectory().toString() + File.separator + AppUtils.getAppPackageName() + File.separator + "voice2text_cache";
             fileName = System.currentTimeMillis() + ".pcm";
             outputStream = WavCache.creatPmcFileByPath(cacheDirPath, fileName);
         }
@@ -76,7 +76,7 @@ class RecordStateListener implements AudioRecognizeStateListener {
         activity.mTvTime.stop();
         if (!DataStore.isMemberLimitEnabled() || activity.mPresenter == null || !SessionStore.instance.isMember())
             return;
-        r_2.i("onStopRecord " + activity.recordedSeconds);
+        LogUtils.i("onStopRecord " + activity.recordedSeconds);
         activity.mPresenter.uploadUsageTime(activity.recordedSeconds);
     }
 

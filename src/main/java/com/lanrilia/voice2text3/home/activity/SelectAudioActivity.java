@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrilia.voice2text3.R;
-import com.lanrilia.voice2text3.R2;
 import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 import com.lanrilia.voice2text3.home.adapter.AudioSelectAdapter;
@@ -25,7 +24,8 @@ import com.lanrilia.voice2text3.home.adapter.AudioSelectAdapter;
 import app.util2.PermissionDialogs;
 import app.util2.MediaQuery;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import mvp.BasePresenter;
 
@@ -35,7 +35,7 @@ import io.reactivex.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.ActivityPresenter;
+import permissions.ActivityPresenter;
 
 /**
  * 选择音频文件页面
@@ -47,11 +47,11 @@ public class SelectAudioActivity extends BaseActivity {
      */
     private final ActivityPresenter permissions = new ActivityPresenter(this);
     
-    @BindView(R2.id.top_title)
+    @BindView(R.id.top_title)
     TextView mTopTitle;
-    @BindView(R2.id.back_icon)
+    @BindView(R.id.back_icon)
     ImageView mBackIcon;
-    @BindView(R2.id.list)
+    @BindView(R.id.list)
     RecyclerView mList;
     
     private AudioSelectAdapter adapter;
@@ -114,10 +114,10 @@ public class SelectAudioActivity extends BaseActivity {
     private void onAudioPermissionResult(Boolean granted) throws Throwable {
         if (granted) {
             // The media query runs on RxSchedulers.background(), off the thread that handled the
-            // grant. Results are delivered on the scheduler a6.a_2.a() returns.
+            // grant. Results are delivered on the scheduler AndroidSchedulers.mainThread() returns.
             Observable.create(this::loadAudioFiles)
                     .subscribeOn(RxSchedulers.background())
-                    .observeOn(a6.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAudioLoaded);
         } else {
             PermissionDialogs.showSettingsDialog(this, "需要读取音频权限！");

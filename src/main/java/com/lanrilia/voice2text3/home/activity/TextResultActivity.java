@@ -33,7 +33,7 @@ import dialog.ConfirmDialog2;
 
 import player.AudioPlayer;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import java.io.Serializable;
 import java.util.Date;

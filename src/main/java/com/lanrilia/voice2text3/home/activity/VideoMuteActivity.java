@@ -37,7 +37,7 @@ import io.microshow.rxffmpeg.player.RxFFmpegPlayerView;
 
 import dialog.ProgressDialog2;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import java.io.File;
 import java.io.Serializable;

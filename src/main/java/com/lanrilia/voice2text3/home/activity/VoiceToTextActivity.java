@@ -56,11 +56,11 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import permission.ActivityPresenter;
+import permissions.ActivityPresenter;
 import presenter.VoiceToTextPresenter;
 import contract.VoiceToTextView;
 import schedulers.RxSchedulers;
-import ui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Records speech, streams it to the AAI client and shows the running transcript. When the member
@@ -622,7 +622,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
             saved = false;
             Observable.create(this::startRecognize)
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         }
     }
@@ -649,7 +649,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
         mTvTime.stop();
         Observable.create(this::stopRecognize)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -732,7 +732,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
         }
         Observable.create(this::releaseClient)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 

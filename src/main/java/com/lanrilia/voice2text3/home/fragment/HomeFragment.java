@@ -24,7 +24,7 @@ import com.lanrilia.voice2text3.main.MainActivity;
 import com.lanrilia.voice2text3.mine.activity.MemberCenterActivity;
 
 import base.BaseFragment;
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import app.session.DataStore;
 import app.session.SessionStore;

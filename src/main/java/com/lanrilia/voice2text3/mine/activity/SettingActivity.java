@@ -25,13 +25,13 @@ import app.session.SessionStore;
 
 import app.presenter.AccountPresenter;
 
-import contract.AccountView;
+import view.AccountView;
 
 import dialog.ConfirmDialog;
 
-import events.LoginExpiredEvent;
+import event.LoginExpiredEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen. Both account buttons are shown only while logged in, and their confirmations
@@ -160,10 +160,10 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
      */
     @Override
     public void onLogoutSuccess() {
-        ToastUtils.s("退出成功");
+        ToastUtils.showShort("退出成功");
         MobclickAgent.onProfileSignOff();
         SessionStore.INSTANCE.clearUserData();
-        EventDispatcher.getDefault().post(new LoginExpiredEvent());
+        EventBus.getDefault().post(new LoginExpiredEvent());
         finish();
     }
 
@@ -254,9 +254,9 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
      */
     @Override
     public void onCancelAccountSuccess() {
-        ToastUtils.s("注销成功");
+        ToastUtils.showShort("注销成功");
         SessionStore.INSTANCE.clearUserData();
-        EventDispatcher.getDefault().post(new LoginExpiredEvent());
+        EventBus.getDefault().post(new LoginExpiredEvent());
         finish();
     }
 }

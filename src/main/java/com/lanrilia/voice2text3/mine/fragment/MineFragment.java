@@ -34,9 +34,9 @@ import app.session.UserSettings;
 
 import app.presenter.UserInfoPresenter;
 
-import contract.UserInfoView;
+import view.UserInfoView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.LoginExpiredEvent;
 
@@ -215,13 +215,13 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
             //代表登陆未失效
             if (sessionStore.isLoggedIn()) {
                 //提示，登陆失效
-                ToastUtils.s("登录失效，已为您退出登录！");
+                ToastUtils.showShort("登录失效，已为您退出登录！");
             }
 
             // 设置未登录状态
             sessionStore.clearUserData();
             // 发送登录失效事件
-            EventDispatcher.getDefault().post(new LoginExpiredEvent());
+            EventBus.getDefault().post(new LoginExpiredEvent());
         }
     }
 

@@ -24,8 +24,8 @@ import com.lanrilia.voice2text3.tool.adapter.VideoSelectAdapter;
 import app.util2.PermissionDialogs;
 import app.util2.MediaQuery;
 
-import rxandroid.MainThreadSchedulers;
-import rx.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -132,7 +132,7 @@ public class SelectVideoActivity extends BaseActivity {
       // because notifyDataSetChanged must run there.
       Observable.<List>create(this::loadVideos)
           .subscribeOn(RxSchedulers.io())
-          .observeOn(MainThreadSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::showVideos);
     } else {
       // On denial nothing is queried and the grid stays empty.

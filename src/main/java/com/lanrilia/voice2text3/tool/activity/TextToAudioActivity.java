@@ -42,8 +42,8 @@ import app.util2.ClickThrottle;
 import app.util2.FileUtil;
 import app.util2.TimeFormat;
 
-import rxandroid.AndroidSchedulers;
-import rxschedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -51,7 +51,7 @@ import io.reactivex.ObservableOnSubscribe;
 import dialog.ConfirmDialog2;
 
 import mvp.BasePresenter;
-import presenter.ActivityPresenter;
+import permissions.ActivityPresenter;
 
 import java.util.ArrayList;
 import java.util.Date;

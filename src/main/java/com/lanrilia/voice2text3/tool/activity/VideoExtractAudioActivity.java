@@ -38,7 +38,7 @@ import java.util.Date;
 
 import dialog.ProgressDialog2;
 import mvp.BasePresenter;
-import helper.ActivityPresenter;
+import permissions.ActivityPresenter;
 
 public class VideoExtractAudioActivity extends BaseActivity {
 

@@ -17,7 +17,7 @@ import com.lanrilia.voice2text3.tool.activity.PictureToTextActivity;
 import com.lanrilia.voice2text3.tool.activity.TextToAudioActivity;
 import com.lanrilia.voice2text3.tool.activity.VideoExtractAudioActivity;
 
-import mvp.BaseFragment;
+import base.BaseFragment;
 import mvp.BasePresenter;
 
 import app.session.DataStore;

@@ -1,0 +1,72 @@
+package com.lanrilia.voice2text3;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.mmkv.MMKV;
+
+import app.session.UserSettings;
+
+public class App extends Application {
+
+    private static App instance;
+
+    /** The app's own settings (agreement, user id), kept across runs. */
+    public static Settings b;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        b = new Settings(getSharedPreferences("app_settings", MODE_PRIVATE));
+        MMKV.initialize(this);
+        // the SDKs start only once the user has agreed (LauncherActivity runs them on agreeing)
+        if (Boolean.TRUE.equals(UserSettings.INSTANCE.getAgree())) {
+            initSdk();
+            initPush();
+        }
+    }
+
+    public void initSdk() {
+    }
+
+    public void initPush() {
+    }
+
+    public static class Settings {
+        private final SharedPreferences prefs;
+
+        Settings(SharedPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        public String getString(String key) {
+            return prefs.getString(key, null);
+        }
+
+        public void putString(String key, String value) {
+            prefs.edit().putString(key, value).apply();
+        }
+
+        public Object get(String key) {
+            return prefs.getAll().get(key);
+        }
+
+        public void put(String key, Object value) {
+            SharedPreferences.Editor editor = prefs.edit();
+            if (value == null) editor.remove(key);
+            else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+            else editor.putString(key, String.valueOf(value));
+            editor.apply();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package mvp;
+
+/** Marker for the views that presenters talk to. */
+public interface BaseView {
+}

@@ -1,0 +1,28 @@
+package schedulers;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+/** The background schedulers the app subscribes on. */
+public final class RxSchedulers {
+
+    private RxSchedulers() {
+    }
+
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+
+    public static Scheduler background() {
+        return Schedulers.io();
+    }
+
+    public static Scheduler subscribeScheduler() {
+        return Schedulers.io();
+    }
+
+    /** A worker thread: FileUtil's consumer prepares a Looper of its own on it. */
+    public static Scheduler observeScheduler() {
+        return Schedulers.newThread();
+    }
+}
