@@ -125,7 +125,12 @@ public class RxFFmpegInvoke {
                 Thread.currentThread().interrupt();
             } catch (IOException e) {
                 process.destroy();
-                emitter.tryOnError(new Exception("ffmpeg output could not be read: " + e.getMessage()));
+                if (run.cancelled) {
+                    // exit() closed ffmpeg's streams while they were read
+                    emitter.onNext(new RxFFmpegProgress(RxFFmpegSubscriber.STATE_CANCEL, 0, 0));
+                } else {
+                    emitter.tryOnError(new Exception("ffmpeg output could not be read: " + e.getMessage()));
+                }
             } finally {
                 run.finished = true;
                 current = null;

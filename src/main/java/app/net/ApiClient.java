@@ -23,21 +23,27 @@ public class ApiClient {
 
     static {
         // AuthInterceptor applies to every request made through this client.
-        OkHttpClient.Builder builder = new OkHttpClient().w();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         client = builder
-                .e(10, TimeUnit.SECONDS)
-                .R(10, TimeUnit.SECONDS)
-                .P(10, TimeUnit.SECONDS)
-                .a(new AuthInterceptor())
-                .a(new HttpLogInterceptor.Builder().loggable(false).setLevel(Level.BODY).log(4).build())
-                .c();
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(new HttpLogInterceptor.Builder().loggable(false).setLevel(Level.BODY).log(4).build())
+                .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app-service.example")
+                .baseUrl(baseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
+    }
+
+    /** The API base: the system property voice2text.api when set, with the "/" Retrofit wants at its end. */
+    static String baseUrl() {
+        String base = System.getProperty("voice2text.api", "https://api.app-service.example");
+        return base.endsWith("/") ? base : base + "/";
     }
 
     /**
@@ -46,7 +52,9 @@ public class ApiClient {
      */
     public static ApiService getApi() {
         synchronized (LOCK) {
-            if (api == null) {
+            // The base is read again on each call, so a changed voice2text.api setting takes effect.
+            if (api == null || !retrofit.baseUrl().toString().equals(baseUrl())) {
+                retrofit = retrofit.newBuilder().baseUrl(baseUrl()).build();
                 api = retrofit.create(ApiService.class);
             }
             return api;

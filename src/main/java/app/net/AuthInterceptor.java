@@ -19,16 +19,16 @@ public class AuthInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        Request.Builder builder = request.h();
+        Request.Builder builder = request.newBuilder();
 
         MultipartBody.Builder builderBody = new MultipartBody.Builder();
         // Assumes a multipart body, which every ApiService call sends.
-        MultipartBody formBody = (MultipartBody) request.a();
+        MultipartBody formBody = (MultipartBody) request.body();
         // The token and appCode parts go first, and the original parts are copied after them.
-        builderBody.setType(MultipartBody.j)  // 添加参数
+        builderBody.setType(MultipartBody.FORM)  // 添加参数
                 .addFormDataPart("app_sso_token", SessionStore.INSTANCE.getSsoToken())
                 .addFormDataPart("appCode", "YOUR_APP_CODE");
-        for (int i = 0; i < formBody.c(); i++) { // 添加原有参数
+        for (int i = 0; i < formBody.size(); i++) { // 添加原有参数
             builderBody.addPart(formBody.part(i));
         }
 
@@ -38,8 +38,8 @@ public class AuthInterceptor implements Interceptor {
         Date date = new Date();
         String dateStr = sdf.format(date);
 
-        return chain.proceed(builder.a("app_check_token", EncryptUtils.encryptMD5ToString("YOUR_SALT" + dateStr))
-                .g(builderBody.build())
-                .b());
+        return chain.proceed(builder.addHeader("app_check_token", EncryptUtils.encryptMD5ToString("YOUR_SALT" + dateStr))
+                .post(builderBody.build())
+                .build());
     }
 }

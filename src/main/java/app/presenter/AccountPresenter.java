@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sends SMS codes and closes the account, notifying the view only on success.
+ * Deletes the account (/app/member/destroy) and logs out, notifying the view only on success.
  */
 public class AccountPresenter extends BasePresenter<AccountView> {
 
@@ -33,7 +33,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("phonenumber", RequestBody.create(SessionStore.instance.getPhone(), AppUtil.getPlainTextType()));
 
-        ApiClient.getApi().sendSmsCode(params)
+        ApiClient.getApi().destroyMember(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -42,7 +42,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onSmsCodeSent();
+                            view.onCancelAccountSuccess();
                         }
                     }
                 });
@@ -56,7 +56,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("", RequestBody.create("", AppUtil.getPlainTextType()));
 
-        ApiClient.getApi().logoff(params)
+        ApiClient.getApi().logout(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onLogoff();
+                            view.onLogoutSuccess();
                         }
                     }
                 });

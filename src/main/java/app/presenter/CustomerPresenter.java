@@ -30,7 +30,7 @@ public class CustomerPresenter extends BasePresenter<CustomerServiceView> {
 
         // Work runs on the io scheduler and results arrive on the main thread. The 2-second
         // throttle acts only within this chain, so each call still sends its own request.
-        ApiClient.getApi().getCustomerData(params)
+        ApiClient.getApi().getCustomerService(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -40,7 +40,7 @@ public class CustomerPresenter extends BasePresenter<CustomerServiceView> {
                     public void onSuccess(CustomerData data) {
                         // The view is used only if it is non-null when the result arrives.
                         if (view != null) {
-                            view.onCustomerData(data);
+                            view.showCustomerService(data);
                         }
                     }
                 });

@@ -33,7 +33,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
         // Runs on io and delivers on the main thread. throttleFirst covers only this chain, so
         // every call sends a fresh request.
-        ApiClient.getApi().submitFeedback(params)
+        ApiClient.getApi().addFeedback(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -42,7 +42,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onFeedbackSubmitted();
+                            view.onSubmitSuccess();
                         }
                     }
                 });

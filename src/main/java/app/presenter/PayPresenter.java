@@ -49,7 +49,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     @Override
                     public void onSuccess(AppControlInfo data) {
                         if (view != null) {
-                            view.onAppControlInfo(data);
+                            view.showPaySwitch(data);
                         }
                     }
                 });
@@ -69,7 +69,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     // failure, start and completion handling does not run here. The view hears
                     // only about success.
                     @Override
-                    public void onError(String msg) {
+                    public void showError(String msg) {
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onFinish() {
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     @Override
                     public void onSuccess(List<MemberRightsData> data) {
                         if (view != null) {
-                            view.onMemberRights(data);
+                            view.showRights(data);
                         }
                     }
                 });
@@ -107,7 +107,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     // As for member rights, there are no super calls, so only success reaches the
                     // view.
                     @Override
-                    public void onError(String msg) {
+                    public void showError(String msg) {
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onFinish() {
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     @Override
                     public void onSuccess(List<MemberPlanData> data) {
                         if (view != null) {
-                            view.onMemberPlans(data);
+                            view.showPlans(data);
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
         params.put("channelAbbreviation", RequestBody.create(AppUtil.getChannelName(), AppUtil.getPlainTextType()));
         params.put("planId", RequestBody.create(planId + "", AppUtil.getPlainTextType()));
 
-        ApiClient.getApi().createAlipayOrder(params)
+        ApiClient.getApi().payWithAlipay(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     @Override
                     public void onSuccess(AlipayBean data) {
                         if (view != null) {
-                            view.onAlipayOrder(data);
+                            view.startAlipay(data);
                         }
                     }
                 });
@@ -164,7 +164,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
         params.put("channelAbbreviation", RequestBody.create(AppUtil.getChannelName(), AppUtil.getPlainTextType()));
         params.put("planId", RequestBody.create(planId + "", AppUtil.getPlainTextType()));
 
-        ApiClient.getApi().createWxPayOrder(params)
+        ApiClient.getApi().payWithWechat(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ public class PayPresenter extends BasePresenter<MemberCenterView> {
                     @Override
                     public void onSuccess(WxPayBean data) {
                         if (view != null) {
-                            view.onWxPayOrder(data);
+                            view.startWxPay(data);
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Fetches member info and logs the user out, passing results and failure codes to the view.
+ * Fetches member info and checks the login on the server, passing results and failure codes to the view.
  */
 public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
@@ -41,14 +41,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
                         if (view != null) {
-                            view.onMemberInfoFailed(code);
+                            view.onTokenInvalid(code);
                         }
                     }
 
                     @Override
                     public void onSuccess(MemberInfo data) {
                         if (view != null) {
-                            view.onMemberInfo(data);
+                            view.showMemberInfo(data);
                         }
                     }
                 });
@@ -58,7 +58,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("", RequestBody.create("", AppUtil.getPlainTextType()));
 
-        ApiClient.getApi().logout(params)
+        ApiClient.getApi().checkLogin(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -70,14 +70,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
                         if (view != null) {
-                            view.onLogoutFailed(code);
+                            view.onLoginStatusError(code);
                         }
                     }
 
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onLogout();
+                            view.onDataLoaded();
                         }
                     }
                 });

@@ -28,7 +28,7 @@ public class AppUtil {
     }
 
     public static MediaType getPlainTextType() {
-        return MediaType.f("text/plain");
+        return MediaType.get("text/plain");
     }
 
     public static boolean isValidEmail(String email) {

@@ -84,8 +84,8 @@ public class FileUtil {
 
     private static void loadImageFile(Context context, String url, FlowableEmitter<File> emitter) throws Exception {
         //使用Glide的下载图片功能
-        FutureTarget<File> future = Glide.with(context).m().load(url)
-                .A0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        FutureTarget<File> future = Glide.with(context).asFile().load(url)
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         File file = future.get();
         emitter.onNext(file);
         emitter.onComplete();

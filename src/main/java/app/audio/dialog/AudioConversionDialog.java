@@ -205,7 +205,7 @@ public class AudioConversionDialog extends Dialog {
             public void onFinish() {
                 ToastUtils.showShort("转换成功！");
                 //保存历史记录
-                FileOpener.open(context,outPath,"audio/*");
+                FileOpener.openFile(context,outPath,"audio/*");
                 FileUtil.saveRecentlyData(context,"",new Date(),
                         context.getString(R.string.audio_conversion),
                         outPath,RecentlyData.RecentlyType.AUDIO_CONVERSION);
@@ -282,7 +282,7 @@ public class AudioConversionDialog extends Dialog {
             public void onFinish() {
                 ToastUtils.showShort("变速成功！");
                 //保存历史记录
-                FileOpener.open(context,outPath,"audio/*");
+                FileOpener.openFile(context,outPath,"audio/*");
                 FileUtil.saveRecentlyData(context,"",new Date(),
                         context.getString(R.string.audio_variable_speed),
                         outPath,RecentlyData.RecentlyType.AUDIO_VARIABLE_SPEED);

@@ -186,7 +186,7 @@ public class VolumeAdjustDialog extends Dialog {
                     public void onFinish() {
                         ToastUtils.showShort("音量调整成功！");
 
-                        FileOpener.open(context, outPath, "audio/*");
+                        FileOpener.openFile(context, outPath, "audio/*");
                         FileUtil.saveRecentlyData(context, "", new Date(),
                                 context.getString(R.string.audio_volume),
                                 outPath, RecentlyData.RecentlyType.VOLUME_ADJUSTMENT);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
 
 import app.session.UserSettings;
@@ -36,9 +37,18 @@ public class App extends Application {
         }
     }
 
+    /**
+     * Registers the app with WeChat, which the WeChat sign-in callback, WeChat pay and the
+     * customer-service chat go through. Runs only once the user has agreed.
+     */
     public void initSdk() {
+        WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false).registerApp("YOUR_WX_APP_ID");
     }
 
+    /**
+     * The app names no push service, so there is nothing to start here: LauncherActivity and
+     * onCreate call it beside initSdk once the user has agreed, where a push service would begin.
+     */
     public void initPush() {
     }
 

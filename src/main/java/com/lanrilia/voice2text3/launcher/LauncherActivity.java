@@ -47,8 +47,8 @@ public class LauncherActivity extends BaseActivity<LaunchPresenter> implements L
         // Boolean.TRUE.equals treats a null (never answered) agreement as not agreed. With no
         // presenter, the dialog is shown even if the user agreed before.
         if (Boolean.TRUE.equals(UserSettings.instance.getAgree())) {
-            if (presenter != null) {
-                ((LaunchPresenter) presenter).loadAppControl();
+            if (mPresenter != null) {
+                ((LaunchPresenter) mPresenter).loadAppControl();
                 return;
             }
         }
@@ -106,8 +106,8 @@ public class LauncherActivity extends BaseActivity<LaunchPresenter> implements L
                 UserSettings.instance.setAgree(Boolean.TRUE);
                 App.getInstance().initSdk();
                 App.getInstance().initPush();
-                if (presenter != null) {
-                    ((LaunchPresenter) presenter).loadAppControl();
+                if (mPresenter != null) {
+                    ((LaunchPresenter) mPresenter).loadAppControl();
                 }
             }
 

@@ -91,7 +91,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 } else if (phone.length() != 11) {
                     showToast("请输入正确的手机号");
                 } else {
-                    presenter.sendVerCode(phone);
+                    mPresenter.sendVerCode(phone);
                 }
                 break;
             }
@@ -107,7 +107,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         String password = mTvPassWord.getText().toString().trim();
         String code = mTvCode.getText().toString().trim();
         if (!validateInput(phone, code, password)) return;
-        presenter.resetPassword(phone, code, password);
+        mPresenter.resetPassword(phone, code, password);
     }
 
     /**

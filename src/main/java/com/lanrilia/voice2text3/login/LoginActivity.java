@@ -102,6 +102,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 WebActivity.start(LoginActivity.this, getString(R.string.privacy_policy), Links.PRIVACY_URL);
                 break;
             }
+            case R.id.iv_back: {
+                finish();
+                break;
+            }
         }
     }
 
@@ -109,7 +113,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         String phone = mTvPhoneNumber.getText().toString().trim();
         String password = mTvPassWord.getText().toString().trim();
         if (!validateLogin(phone, password)) return;
-        presenter.login(phone, password);
+        mPresenter.login(phone, password);
     }
 
     /**
@@ -160,8 +164,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     @Subscribe
     public void wxAuthSuccess(String code) {
-        if (presenter != null) {
-            ((LoginPresenter) presenter).handleWxAuth(code);
+        if (mPresenter != null) {
+            ((LoginPresenter) mPresenter).handleWxAuth(code);
         }
     }
 

@@ -68,16 +68,16 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     }
 
-    @OnClick({R.id.tv_has_acount, R.id.btn_register, R.id.tv_yhxy, R.id.tv_system_agreement})
+    @OnClick({R.id.bt_register, R.id.regist_tv_submit, R.id.tv_yhxy, R.id.iv_back})
     void btnOnclick(View view) {
         // Rapid repeat taps are ignored before dispatch.
         if (ClickThrottle.getInstance().isFastClick()) return;
         switch (view.getId()) {
-            case R.id.btn_register: {
+            case R.id.bt_register: {
                 submitRegister();
                 break;
             }
-            case R.id.tv_has_acount: {
+            case R.id.iv_back: {
                 LoginActivity.start(RegisterActivity.this);
                 // Going to login closes this screen, so back does not return to the register form.
                 finish();
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         String passwordAg = mTvPassWordAg.getText().toString().trim();
         if (!validateRegister(phone, password, passwordAg)) return;
         // Only the first password is sent. The repeat is used only to check the two match.
-        presenter.register(phone, password);
+        mPresenter.register(phone, password);
     }
 
     /**

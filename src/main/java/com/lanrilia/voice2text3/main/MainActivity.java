@@ -110,20 +110,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
     @Override
     public void loadData() {
         // When there is no presenter, none of the three loads run.
-        if (presenter != null) {
-            presenter.loadConfig();
-            presenter.checkUpdate();
-            presenter.loadMemberInfo();
+        if (mPresenter != null) {
+            mPresenter.loadConfig();
+            mPresenter.checkUpdate();
+            mPresenter.loadMemberInfo();
         }
     }
 
     private void showFragment(int index) {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only the tag at index can get a new fragment, and only when none exists yet. An index
         // outside 0..3, such as -1, matches no tag, so nothing new is created.
         for (int i = 0; i < fragmentTags.length; i++) {
-            Fragment fragment = fragmentManager.h0(fragmentTags[i]);
+            Fragment fragment = fragmentManager.findFragmentByTag(fragmentTags[i]);
             if (i == index) {
                 if (fragment == null) {
                     if (index == 0) {
@@ -136,18 +136,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                         fragment = MineFragment.newInstance();
                     }
                     // Added under its tag so that later lookups in this loop find it.
-                    transaction.b(R.id.fl_container, fragment, fragmentTags[i]);
+                    transaction.add(R.id.fl_container, fragment, fragmentTags[i]);
                 } else {
-                    transaction.s(fragment);
+                    transaction.show(fragment);
                 }
             } else {
                 if (fragment != null) {
-                    transaction.n(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
-        transaction.h();
-        fragmentManager.d0();
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -217,8 +217,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
 
     @Override
     public void reloadData() {
-        if (presenter != null) {
-            presenter.reload();
+        if (mPresenter != null) {
+            mPresenter.reload();
         }
     }
 
@@ -232,6 +232,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
             }
             SessionStore.instance.logout();
             EventBus.getDefault().post(new LoginExpiredEvent());
+            // logout() also cleared the speech credentials: ask for them again.
+            mPresenter.loadConfig();
         }
     }
 
@@ -356,7 +358,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                     updateDialog.dismiss();
                 }
                 //添加软件下载逻辑
-                ApkDownloader.download(context, data.getAppDownloadUrl());
+                ApkDownloader.download(mContext, data.getAppDownloadUrl());
             }
 
             @Override

@@ -259,9 +259,9 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
     private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The play icon toggles selection and playback. The action label opens the dialog for
         // conversionType.
-        if (view.getId() == R.id.iv_play_voice) {
+        if (view.getId() == R.id.select) {
             toggleCheck(position);
-        } else if (view.getId() == R.id.tv_action) {
+        } else if (view.getId() == R.id.extractBtn) {
             handleItemAction(audioList.get(position));
         }
     }

@@ -107,7 +107,7 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
 
             //初始化音频播放对象
             player = new AudioPlayer();
-            player.setup(this, audioInfo, mSeekBar, mTvProgressTimeTotal, mTvProgressTime, mIvPlay);
+            player.bind(this, audioInfo, mSeekBar, mTvProgressTimeTotal, mTvProgressTime, mIvPlay);
         }
 
         @Override
@@ -176,7 +176,7 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
             }
 
             switch (v.getId()) {
-                case R.id.iv_play_voice:
+                case R.id.iv_play:
                     player.togglePlay();
                     break;
                 case R.id.tv_start_transform: // 开始文件识别
@@ -225,7 +225,7 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
             if (this.mPresenter != null) {
                 // Refreshes on every resume, so the remaining time updates after returning from
                 // the member center.
-                this.mPresenter.refresh();
+                this.mPresenter.loadMemberInfo();
             }
         }
 
@@ -280,11 +280,11 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
                 // 仅会员累计使用时长
                 if (this.mPresenter != null && DataStore.isMember()) {
                     // Whole seconds by integer division: 95,400 ms reports 95.
-                    this.mPresenter.reportUsage(audioInfo.getDuration() / 1000);
+                    this.mPresenter.uploadUsageTime(audioInfo.getDuration() / 1000);
                 }
 
                 // 跳到结果页
-                TextResultActivity.start(this, data, audioInfo, 1);
+                TextResultActivity.startWithResult(this, data, audioInfo, 1);
             }
 
             // 清理临时文件
@@ -298,13 +298,13 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
          * 上报后即时刷新剩余时长
          */
         @Override
-        public void onUsageTick() {
+        public void onVipTimeUsed() {
             // Subtracts the same seconds locally for an immediate display, then refreshes from the
             // presenter.
             remainingSeconds -= audioInfo.getDuration() / 1000;
             mTvAvailableTime.setText(TimeFormat.formatDurationChinese(remainingSeconds * 1000));
             if (this.mPresenter != null) {
-                this.mPresenter.refresh();
+                this.mPresenter.loadMemberInfo();
             }
         }
 

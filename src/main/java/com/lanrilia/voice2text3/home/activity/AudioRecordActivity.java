@@ -140,7 +140,7 @@ public class AudioRecordActivity extends BaseActivity {
                 .subscribe(this::onRecordPermissionResult);
     }
 
-    private void onRecordPermissionResult(Boolean granted) throws Throwable {
+    private void onRecordPermissionResult(Boolean granted) throws Exception {
         // On grant, the start panel is swapped for the controls before recording begins. recording
         // is set true here and again in onStart.
         if (granted) {
@@ -244,6 +244,7 @@ public class AudioRecordActivity extends BaseActivity {
         FileUtil.createDirectory(FileUtil.downloadDir);
         FileUtil.createDirectory(audioDir);
         String filePath = audioDir + File.separator + fileName + ".wav";
+        if (recorder == null) { showToast("保存失败！"); return; }
         recorder.saveAs(filePath, new RecordSaveCallback() {
             @Override
             public void onFailure() {
@@ -256,7 +257,7 @@ public class AudioRecordActivity extends BaseActivity {
                 // The media scan makes the new file visible to other apps through the media store.
                 MediaScannerConnection.scanFile(mContext, new String[]{filePath}, null, null);
                 showToast("保存成功！");
-                FileOpener.open(mContext, filePath, "audio/*");
+                FileOpener.openFile(mContext, filePath, "audio/*");
             }
         });
     }
@@ -283,9 +284,9 @@ public class AudioRecordActivity extends BaseActivity {
             @Override
             public void onData(byte[] pcmBuffer, int readSize) {
                 // Only every 60th byte feeds the waveform. A readSize of 200 adds indexes 0, 60,
-                // 120 and 180, four points. Each byte is sign-extended to short.
-                for (int index = 0; index < readSize; index += 60) {
-                    mWaveView.addData((short) pcmBuffer[index]);
+                // 120 and 180, four points, each the 16-bit little-endian sample starting there.
+                for (int index = 0; index + 1 < readSize; index += 60) {
+                    mWaveView.addData((short) ((pcmBuffer[index] & 0xff) | (pcmBuffer[index + 1] << 8)));
                 }
             }
 

@@ -111,7 +111,7 @@ public class SelectAudioActivity extends BaseActivity {
                 .subscribe(this::onAudioPermissionResult);
     }
 
-    private void onAudioPermissionResult(Boolean granted) throws Throwable {
+    private void onAudioPermissionResult(Boolean granted) throws Exception {
         if (granted) {
             // The media query runs on RxSchedulers.background(), off the thread that handled the
             // grant. Results are delivered on the scheduler AndroidSchedulers.mainThread() returns.

@@ -178,7 +178,7 @@ public class TextResultActivity extends BaseActivity {
         // Copy, share and export all read the on-screen text, trimmed, so edits made after tapping
         // the edit icon are what gets copied or saved.
         String text = mTvResult.getText().toString().trim();
-        ClipboardManager clipboard = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(null, text);
         clipboard.setPrimaryClip(clip);
         showToast("复制成功！");
@@ -252,7 +252,7 @@ public class TextResultActivity extends BaseActivity {
       mViewTopTime.setVisibility(View.GONE);
       mTvResult.setText(resultText);
       mTextNum.setText(String.format(getString(R.string.file_tail), resultText.length()));
-      FileUtil.saveRecentlyData(d, resultText, new Date(), getString(R.string.function_title_picture_to_text), "", RecentlyData.RecentlyType.PICTURETOTEXT);
+      FileUtil.saveRecentlyData(mContext, resultText, new Date(), getString(R.string.function_title_picture_to_text), "", RecentlyData.RecentlyType.PICTURETOTEXT);
     } else {
 
       mIvZoom.setImageResource(R.mipmap.ic_zoom_in);
@@ -285,7 +285,7 @@ public class TextResultActivity extends BaseActivity {
       resultText = buffer.toString();
       mTvResult.setText(buffer.toString());
       mTextNum.setText(String.format(getString(R.string.file_tail), buffer.length()));
-      FileUtil.saveRecentlyData(d, buffer.toString(), new Date(), getString(R.string.function_title_voice2text), "", RecentlyData.RecentlyType.AUDIO2TEXT);
+      FileUtil.saveRecentlyData(mContext, buffer.toString(), new Date(), getString(R.string.function_title_voice2text), "", RecentlyData.RecentlyType.AUDIO2TEXT);
     }
 
     // The counter set above uses the untrimmed length, while edits recount the trimmed text, so
@@ -347,7 +347,7 @@ public class TextResultActivity extends BaseActivity {
     mTvResult.setFocusable(true);
     mTvResult.setFocusableInTouchMode(true);
     mTvResult.requestFocus();
-    InputMethodManager inputMethodManager = (InputMethodManager) d.getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.showSoftInput(mTvResult, 0);
   }
 
@@ -376,9 +376,9 @@ public class TextResultActivity extends BaseActivity {
     // The message depends on the source and embeds a file-date stamp of the current time.
     int msgId = resultFrom == 2 ? R.string.sm_export_file_result_pic : R.string.sm_export_file_result_audio;
 
-    saveDialog.setTitle(getString(R.string.tips)).setMessage(getString(msgId, TimeFormat.formatDateForFile(date))).setOnCancelListener(this::onSaveCanceled);
+    saveDialog.setTitleText(getString(R.string.tips)).setInputText(getString(msgId, TimeFormat.formatDateForFile(date))).setOnCancelListener(this::onSaveCanceled);
 
-    saveDialog.setPositiveButton(fileName -> saveToFile(content, format, fileName)).show();
+    saveDialog.setOnConfirmListener(fileName -> saveToFile(content, format, fileName)).show();
   }
 
   /**

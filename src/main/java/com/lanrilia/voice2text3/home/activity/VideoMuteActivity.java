@@ -77,10 +77,10 @@ public class VideoMuteActivity extends BaseActivity {
   private String outputDir = FileUtil.downloadDir + "video_mute";
   private VideoInfo videoInfo;
   /**
-   * Read just before muting, so turning sound back on restores the earlier level. It stays 0 until
-   * mute is first chosen.
+   * Read just before muting, so turning sound back on restores the earlier level. It stays at full
+   * volume (100) until mute is first chosen.
    */
-  private int savedVolume;//静音前视频声音
+  private int savedVolume = 100;//静音前视频声音
   private String videoFormat;//视频格式
   private ProgressDialog2 progressDialog;
 
@@ -105,14 +105,14 @@ public class VideoMuteActivity extends BaseActivity {
 
   }
 
-  @OnClick({R.id.tv_close_media, R.id.tv_open_media, R.id.tv_export_result, R.id.right_text})
+  @OnClick({R.id.tv_close_voice, R.id.tv_open_voice, R.id.tv_confirm, R.id.tv_right})
   void btnOnclick(View view) {
     switch (view.getId()) {
 
-      case R.id.right_text://导入视频
+      case R.id.tv_right://导入视频
         requestVideoPermission();
         break;
-      case R.id.tv_close_media://关闭视频声音
+      case R.id.tv_close_voice://关闭视频声音
 
         // Tapping the already-selected option returns early, so a second mute cannot overwrite
         // savedVolume with 0.
@@ -126,7 +126,7 @@ public class VideoMuteActivity extends BaseActivity {
         savedVolume = mVideo.getVolume();
         mVideo.setVolume(0);
         break;
-      case R.id.tv_open_media://打开视频声音
+      case R.id.tv_open_voice://打开视频声音
 
         if (mTvOpenVoice.isSelected())
           return;
@@ -138,7 +138,7 @@ public class VideoMuteActivity extends BaseActivity {
         mVideo.setVolume(savedVolume);
         break;
 
-      case R.id.tv_export_result://导出
+      case R.id.tv_confirm://导出
 
         exportVideo();
 
@@ -158,7 +158,7 @@ public class VideoMuteActivity extends BaseActivity {
     rxPermissions.request(permission).subscribe(this::onPermissionResult);
   }
 
-  private void onPermissionResult(Boolean granted) throws Throwable {
+  private void onPermissionResult(Boolean granted) throws Exception {
     if (granted) {
       // Request code 1 must match the check in onActivityResult.
       SelectVideoActivity.start(this, 1);
@@ -198,7 +198,7 @@ public class VideoMuteActivity extends BaseActivity {
       // file.
       mVideo.release();
       mVideo.switchPlayerCore(RxFFmpegPlayerView.PlayerCoreType.PCT_SYSTEM_MEDIA_PLAYER);
-      mVideo.setController(new RxFFmpegPlayerControllerImpl(d), MeasureHelper.FitModel.FM_DEFAULT);
+      mVideo.setController(new RxFFmpegPlayerControllerImpl(mContext), MeasureHelper.FitModel.FM_DEFAULT);
       mVideo.play(videoPath, true);
     }
     super.onActivityResult(requestCode, resultCode, data);
@@ -296,17 +296,17 @@ public class VideoMuteActivity extends BaseActivity {
               public void onFinish() {
 
                 showToast("导出成功！");
-                FileOpener.openFile(d, outPutFilePath, "video/*");
+                FileOpener.openFile(mContext, outPutFilePath, "video/*");
 
                 //保存记录到最近导出文件夹
-                FileUtil.saveRecentlyData(d, "", new Date(),getString(R.string.video_mute),outPutFilePath,RecentlyData.RecentlyType.VIDEO_MUTE);
+                FileUtil.saveRecentlyData(mContext, "", new Date(),getString(R.string.video_mute),outPutFilePath,RecentlyData.RecentlyType.VIDEO_MUTE);
 
                 progressDialog.dismiss();
                 mTvConfirm.setEnabled(true);
                 mTvConfirm.setText(getString(R.string.export_result));
 
                 //扫描导出文件
-                MediaScannerConnection.scanFile(d, new String[]{outPutFilePath}, null, null);
+                MediaScannerConnection.scanFile(mContext, new String[]{outPutFilePath}, null, null);
               }
 
               @Override

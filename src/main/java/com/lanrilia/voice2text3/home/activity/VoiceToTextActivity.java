@@ -386,7 +386,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
     }
 
 
-    @OnClick({R.id.view_selected, R.id.home_bottom_transform_tools_transform, R.id.home_bottom_menu, R.id.home_bottom_catalogue, R.id.home_bottom_transform_save, R.id.home_bottom_open_member})
+    @OnClick({R.id.tv_transform_start, R.id.iv_transform, R.id.iv_zoom, R.id.tv_export_text2word, R.id.tv_export_text2txt, R.id.tv_export_text2zip})
     void btnOnclick(View view) {
         if (ClickThrottle.getInstance().isFastClick())
             return;
@@ -394,7 +394,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
             // With the limit off, this always asks for permission. With it on, a member needs
             // memberLeftSeconds > 0 and a non-member needs remainderSeconds > 0; otherwise the
             // member center opens.
-            case R.id.view_selected:
+            case R.id.tv_transform_start:
                 if (!DataStore.isMemberLimitEnabled()) {
                     requestRecordPermission();
                     return;
@@ -410,7 +410,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
                 }
                 break;
             // Tips return only for non-members while the limit is on.
-            case R.id.home_bottom_menu:
+            case R.id.iv_zoom:
                 zoomed = !zoomed;
                 mIvZoom.setImageResource(zoomed ? R.mipmap.ic_full_screen : R.mipmap.ic_transform_small_button_image);
                 if (zoomed) {
@@ -425,7 +425,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
             // Uses the same gate as the record entry, but only toasts on refusal. The icon chosen
             // here reflects the state before the toggle; RecordStateListener swaps it once
             // recording actually starts or stops.
-            case R.id.home_bottom_transform_tools_transform:
+            case R.id.iv_transform:
                 if (!DataStore.isMemberLimitEnabled()) {
                     mIvTransform.setImageResource(recording ? R.mipmap.ic_transform_stop_button_image : R.mipmap.ic_transform_start_button_image);
                     toggleRecording();
@@ -445,13 +445,13 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
                 break;
             // The timestamp key puts the line break after all existing entries. Two presses that
             // format to the same string keep only one break.
-            case R.id.home_bottom_catalogue:
+            case R.id.tv_export_text2word:
                 Date date = new Date();
                 resultSegments.put(TimeFormat.formatDateForFile(date), "\r\n");
                 showResultOnUi(buildResultText(resultSegments));
                 break;
             // The dialog snapshots the text before recording stops.
-            case R.id.home_bottom_transform_save:
+            case R.id.tv_export_text2txt:
                 if (saved) {
                     showToast("已保存，无需重复保存！");
                     return;
@@ -459,7 +459,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
                 showConfirmSaveDialog();
                 stopRecording();
                 break;
-            case R.id.home_bottom_open_member:
+            case R.id.tv_export_text2zip:
                 MemberCenterActivity.start(this);
                 break;
         }
@@ -506,7 +506,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
             confirmDialog = new ConfirmDialog2(this);
         Date date = new Date();
         confirmDialog
-                .setFileName(getString(R.string.default_file_name, TimeFormat.formatDateForFile(date)))
+                .setInputText(getString(R.string.default_file_name, TimeFormat.formatDateForFile(date)))
                 .setOnCancelListener(this::dismissConfirmDialog);
         confirmDialog
                 .setOnConfirmListener(s -> {

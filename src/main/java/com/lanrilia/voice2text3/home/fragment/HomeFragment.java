@@ -47,7 +47,7 @@ import event.LoginExpiredEvent;
 public class HomeFragment extends BaseFragment {
 
     @Override
-    protected BasePresenter createViewBinding() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -77,7 +77,7 @@ public class CustomerServiceActivity extends BaseActivity<CustomerPresenter> imp
         Glide.with(this)
                 .load(data.getWxQr())
                 .apply(new RequestOptions())
-                .c()
+                .circleCrop()
                 .into(mIvQrcode);
     }
 

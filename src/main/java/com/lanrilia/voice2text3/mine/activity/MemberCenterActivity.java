@@ -90,7 +90,7 @@ public class MemberCenterActivity extends BaseActivity<PayPresenter> implements
   @Override
   public void initViews() {
     bindBackClick();
-    QMUIStatusBarHelper.j(this);
+    QMUIStatusBarHelper.setStatusBarLightMode(this);
   }
 
   @Override
@@ -103,7 +103,7 @@ public class MemberCenterActivity extends BaseActivity<PayPresenter> implements
     if (appControlInfo == null) return;
 
     boolean isWeiXinPay = TextUtils.equals("1", appControlInfo.getPaySwitch());
-    SessionStore.setPaySwitch(appControlInfo.getPaySwitch());
+    DataStore.setPaySwitch(appControlInfo.getPaySwitch());
     mWeiXinPay.setVisibility(isWeiXinPay ? View.VISIBLE : View.GONE);
     mAliPay.setVisibility(isWeiXinPay ? View.VISIBLE : View.GONE);
   }
@@ -216,8 +216,8 @@ public class MemberCenterActivity extends BaseActivity<PayPresenter> implements
     mUserName.setText(userInfo.getUserName());
     Glide.with(this)
         .load(userInfo.getAvatar())
-        .i(R.mipmap.ic_avatar_default)
-        .c()
+        .placeholder(R.mipmap.ic_avatar_default)
+        .circleCrop()
         .into(mUserAvatar);
 
     //用户类型 00普通用户   02高级   03超级   04体验

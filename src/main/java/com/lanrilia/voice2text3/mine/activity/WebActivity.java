@@ -85,7 +85,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         webView = (WebView) findViewById(R.id.web_view);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         WebSettings webSettings = webView.getSettings();
@@ -258,7 +258,7 @@ public class WebActivity extends BaseActivity {
         // API 33 and above requests the media permission, and older releases request external
         // storage read.
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                ? Manifest.permission.READ_MEDIA_AUDIO
+                ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         new ActivityPresenter(this)
                 .request(permission)
@@ -269,7 +269,7 @@ public class WebActivity extends BaseActivity {
      * On denial the page's callback receives null so the chooser request is completed, and then
      * the settings dialog opens.
      */
-    private void onPermissionResult(Boolean granted) throws Throwable {
+    private void onPermissionResult(Boolean granted) {
         if (granted) {
             openImagePicker();
         } else {

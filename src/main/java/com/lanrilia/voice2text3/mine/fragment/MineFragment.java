@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.MemberInfo;
 import com.lanrilia.voice2text3.login.LoginActivity;
-import com.lanrilia.voice2text3.main.MainActivity;
 import com.lanrilia.voice2text3.mine.activity.FeedbackActivity;
 import com.lanrilia.voice2text3.mine.activity.MemberCenterActivity;
 import com.lanrilia.voice2text3.mine.activity.SettingActivity;
@@ -91,7 +90,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
             mPresenter.requestMemberInfo();
         }
         // 加载头像
-        Glide.with(this).load(memberInfo.getAvatar()).i(R.mipmap.img_ucenter_avatar).c().into(mUserAvatar);
+        Glide.with(this).load(memberInfo.getAvatar()).placeholder(R.mipmap.img_ucenter_avatar).circleCrop().into(mUserAvatar);
         // 设置VIP信息显示
         updateVipViews(memberInfo);
     }
@@ -123,6 +122,8 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
                 break;
             case R.id.tv_open_vip:
             case R.id.tv_button_openVip:
+            //会员中心
+            case R.id.item_mine_member:
                 //未登陆跳转到登录界面
                 if (!SessionStore.INSTANCE.isLoggedIn()) {
                     LoginActivity.start(mActivity);
@@ -130,14 +131,6 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
                 }
                 // 跳转会员界面
                 MemberCenterActivity.start(mActivity);
-                break;
-            //会员中心
-            case R.id.item_mine_member:
-                // The tab switches only when the host is MainActivity; any other host ignores the
-                // tap.
-                if (mActivity instanceof MainActivity) {
-                    ((MainActivity) mActivity).setCurrentTab(2);
-                }
                 break;
             //清楚缓存
             case R.id.item_mine_clear:
@@ -177,13 +170,13 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
         if (userinfo == null) {
             MemberInfo memberInfo = sessionStore.getUserInfo();
             mUserName.setText(sessionStore.isLoggedIn() ? memberInfo.getUserName() : "未登录");
-            Glide.with(this).load(memberInfo.getAvatar()).i(R.mipmap.img_ucenter_avatar).c().into(mUserAvatar);
+            Glide.with(this).load(memberInfo.getAvatar()).placeholder(R.mipmap.img_ucenter_avatar).circleCrop().into(mUserAvatar);
             return;
         }
         //设置用户名
         mUserName.setText(sessionStore.isLoggedIn() ? userinfo.getUserName() : "未登录");
         // 加载头像
-        Glide.with(this).load(userinfo.getAvatar()).i(R.mipmap.img_ucenter_avatar).c().into(mUserAvatar);
+        Glide.with(this).load(userinfo.getAvatar()).placeholder(R.mipmap.img_ucenter_avatar).circleCrop().into(mUserAvatar);
         // 缓存用户数据
         UserSettings userSettings = UserSettings.INSTANCE;
         userSettings.setUserId(userinfo.getAppMemberId());

@@ -126,7 +126,7 @@ public class SelectVideoActivity extends BaseActivity {
     presenter.request(permission).subscribe(this::onPermissionResult);
   }
 
-  private void onPermissionResult(Boolean granted) throws Throwable {
+  private void onPermissionResult(Boolean granted) throws Exception {
     if (granted) {
       // The media query runs on the io scheduler. The list is delivered back on the main thread
       // because notifyDataSetChanged must run there.

@@ -268,7 +268,7 @@ public class TextToAudioActivity extends BaseActivity {
         TtsResultListener ttsResultListener = new TtsResultListener() {
             @Override
             public void onSynthesizeData(byte[] data, String utteranceId, String text, int length) {
-                LogUtils.i(b, "onSynthesizeData: " + data.length + ":" + utteranceId + ":" + text + ":" + length);
+                LogUtils.i(TAG, "onSynthesizeData: " + data.length + ":" + utteranceId + ":" + text + ":" + length);
                 // Only the latest chunk is kept; each callback overwrites it.
                 audioData = data;
                 // In save mode, chunks are written to fileName + ".mp3" on the UI thread instead
@@ -285,7 +285,7 @@ public class TextToAudioActivity extends BaseActivity {
                     QPlayerError error = playerController.enqueue(data, text, utteranceId);
 
                     if (error != null) {
-                        LogUtils.i(b, "mediaPlayer enqueue error" + error.getmMessage());
+                        LogUtils.i(TAG, "mediaPlayer enqueue error" + error.getmMessage());
                     }
                 }
             }
@@ -298,11 +298,11 @@ public class TextToAudioActivity extends BaseActivity {
             @Override
             public void onError(final TtsError error, final String utteranceId, final String text) {
                 if (error.getThrowable() != null) {
-                    LogUtils.i(b, "Throwable err: " + error.getThrowable().toString());
+                    LogUtils.i(TAG, "Throwable err: " + error.getThrowable().toString());
                     runOnUiThread(() -> showThrowable(error));
                 }
                 if (error.getServiceError() != null) {
-                    LogUtils.i(b, "Server response error: " + error.getServiceError().getCode()
+                    LogUtils.i(TAG, "Server response error: " + error.getServiceError().getCode()
                             + ":" + error.getServiceError().getMessage() + ":" + utteranceId);
                     runOnUiThread(() -> showServiceError(error));
                 }
@@ -327,37 +327,37 @@ public class TextToAudioActivity extends BaseActivity {
         QCloudPlayerCallback qCloudTTSPlayerListener = new QCloudPlayerCallback() {
             @Override
             public void onTTSPlayWait() {
-                LogUtils.i(b, "播放完成，等待音频数据");
+                LogUtils.i(TAG, "播放完成，等待音频数据");
             }
 
             @Override
             public void onTTSPlayProgress(String text, int progress) {
-                LogUtils.i(b, "onTTSPlayProgress: " + text + "|" + progress);
+                LogUtils.i(TAG, "onTTSPlayProgress: " + text + "|" + progress);
             }
 
             @Override
             public void onTTSPlayPause() {
-                LogUtils.i(b, "暂停播放");
+                LogUtils.i(TAG, "暂停播放");
             }
 
             @Override
             public void onTTSPlayStop() {
-                LogUtils.i(b, "播放停止，内部队列已清空");
+                LogUtils.i(TAG, "播放停止，内部队列已清空");
             }
 
             @Override
             public void onTTSPlayResume() {
-                LogUtils.i(b, "恢复播放");
+                LogUtils.i(TAG, "恢复播放");
             }
 
             @Override
             public void onTTSPlayStart() {
-                LogUtils.i(b, "开始播放");
+                LogUtils.i(TAG, "开始播放");
             }
 
             @Override
             public void onTTSPlayNext(String text, String utteranceID) {
-                LogUtils.i(b, "开始播放: " + utteranceID + "|" + text);
+                LogUtils.i(TAG, "开始播放: " + utteranceID + "|" + text);
                 // Refill step: when a new utterance starts, the player still holds audio and
                 // segments remain, the head segment is sent. If synthesize returns non-null, the
                 // head stays and is tried again on the next callback.
@@ -369,7 +369,7 @@ public class TextToAudioActivity extends BaseActivity {
 
             @Override
             public void onTTSPlayError(QPlayerError qPlayerError) {
-                LogUtils.i(b, "播放器发生异常");
+                LogUtils.i(TAG, "播放器发生异常");
             }
         };
 
@@ -478,7 +478,7 @@ public class TextToAudioActivity extends BaseActivity {
         }
         Date date = new Date();
         // The default message is a date-based name from TimeFormat.formatDateForFile.
-        fileNameDialog.setTitle(getString(R.string.file_name)).setMessage(getString(R.string.default_param, TimeFormat.formatDateForFile(date)))
+        fileNameDialog.setTitleText(getString(R.string.file_name)).setInputText(getString(R.string.default_param, TimeFormat.formatDateForFile(date)))
                 .setOnCancelListener(this::onNameDialogCancel);
         fileNameDialog.setOnConfirmListener(this::onFileNameEntered)
                 .show();
@@ -501,11 +501,11 @@ public class TextToAudioActivity extends BaseActivity {
         savedPath = filePath;
 
         // 1. 保存最近记录
-        FileUtil.saveRecentlyData(d, content, new Date(), fileName, savedPath,
+        FileUtil.saveRecentlyData(mContext, content, new Date(), fileName, savedPath,
                 RecentlyData.RecentlyType.TEXT2AUDIO);
 
         // 2. 触发媒体库扫描
-        MediaScannerConnection.scanFile(d, new String[]{filePath}, null, null);
+        MediaScannerConnection.scanFile(mContext, new String[]{filePath}, null, null);
         showToast("保存成功");
     }
 

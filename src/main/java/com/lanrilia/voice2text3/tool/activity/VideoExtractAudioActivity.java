@@ -67,7 +67,7 @@ public class VideoExtractAudioActivity extends BaseActivity {
     private String videoPath;
     private String outputFormat;
     private ProgressDialog2 progressDialog;
-    private final String outputDir = FileUtil.DOWNLOAD_DIR + "audio_extract";
+    private final String outputDir = FileUtil.downloadDir + "audio_extract";
 
     /**
      * 选择视频
@@ -78,7 +78,7 @@ public class VideoExtractAudioActivity extends BaseActivity {
                 ? Manifest.permission.READ_MEDIA_VIDEO
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        permissionHelper.request(permission).r(granted -> {
+        permissionHelper.request(permission).subscribe(granted -> {
             if (granted) {
                 SelectVideoActivity.start(this, 1);
             } else {
@@ -91,7 +91,7 @@ public class VideoExtractAudioActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void initViews() {
+    private void initTitleBar() {
         mTopTitle.setText(getString(R.string.video_to_audio));
         mTvRight.setText("导入视频");
         mBackIcon.setOnClickListener(this::onBackClick);
@@ -120,7 +120,7 @@ public class VideoExtractAudioActivity extends BaseActivity {
         progressDialog.show();
         mTvConfirm.setEnabled(false);
         mTvConfirm.setText("提取中，请稍后……");
-        FileUtil.createDirectory(FileUtil.DOWNLOAD_DIR);
+        FileUtil.createDirectory(FileUtil.downloadDir);
         FileUtil.createDirectory(outputDir);
         String audioName = getString(R.string.app_name);
         // Without picked video info the file is named after the app.
@@ -145,17 +145,17 @@ public class VideoExtractAudioActivity extends BaseActivity {
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmdlist.build())
-                .n(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         showToast("提取成功！");
-                        FileOpener.openFile(d, outputFilePath, "audio/*");
+                        FileOpener.openFile(mContext, outputFilePath, "audio/*");
                         progressDialog.dismiss();
                         mTvConfirm.setEnabled(true);
                         mTvConfirm.setText(getString(R.string.confirm));
-                        FileUtil.saveRecentlyData(d, "", new Date(), getString(R.string.app_name), outputFilePath, RecentlyData.RecentlyType.AUDIO_EXTRACT);
+                        FileUtil.saveRecentlyData(mContext, "", new Date(), getString(R.string.app_name), outputFilePath, RecentlyData.RecentlyType.AUDIO_EXTRACT);
                         // Registers the new file with the media store so other apps can list it.
-                        MediaScannerConnection.scanFile(d, new String[]{outputFilePath}, null, null);
+                        MediaScannerConnection.scanFile(mContext, new String[]{outputFilePath}, null, null);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class VideoExtractAudioActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initViews();
+        initTitleBar();
         // extractAudio shows this dialog, so it must exist before confirm can be tapped.
         progressDialog = new ProgressDialog2(this);
     }
@@ -283,7 +283,7 @@ public class VideoExtractAudioActivity extends BaseActivity {
             // played.
             mVideo.release();
             mVideo.switchPlayerCore(RxFFmpegPlayerView.PlayerCoreType.PCT_SYSTEM_MEDIA_PLAYER);
-            mVideo.setController(new RxFFmpegPlayerControllerImpl(d), MeasureHelper.FitModel.FM_DEFAULT);
+            mVideo.setController(new RxFFmpegPlayerControllerImpl(mContext), MeasureHelper.FitModel.FM_DEFAULT);
             mVideo.play(videoPath, true);
 
         }

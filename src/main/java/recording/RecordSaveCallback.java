@@ -1,0 +1,9 @@
+package recording;
+
+/** The end of AudioRecorder.saveAs, on the main thread. */
+public interface RecordSaveCallback {
+
+    void onFailure();
+
+    void onSuccess();
+}
