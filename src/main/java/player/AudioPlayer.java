@@ -40,6 +40,8 @@ public class AudioPlayer {
 
     private MediaPlayer mediaPlayer;
     private boolean prepared;
+    /** Where a seek goes until it completes (the player may report the old position meanwhile); -1 when none. */
+    private int seekTarget = -1;
     private AudioInfo audioInfo;
 
     private SeekBar seekBar;
@@ -66,9 +68,12 @@ public class AudioPlayer {
         }
         player.setOnCompletionListener(mp -> {
             handler.removeCallbacks(ticker);
-            mp.seekTo(0);
-            updateProgress();
+            seekTo(0);
             updateButton();
+        });
+        player.setOnSeekCompleteListener(mp -> {
+            seekTarget = -1;
+            updateProgress();
         });
         mediaPlayer = player;
         prepared = true;
@@ -131,8 +136,7 @@ public class AudioPlayer {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        mediaPlayer.seekTo(0);
-        updateProgress();
+        seekTo(0);
         updateButton();
     }
 
@@ -153,13 +157,13 @@ public class AudioPlayer {
 
     public void forward() {
         if (prepared) {
-            seekTo(Math.min(mediaPlayer.getCurrentPosition() + STEP_MS, getDuration()));
+            seekTo(Math.min(getCurrentPosition() + STEP_MS, getDuration()));
         }
     }
 
     public void backward() {
         if (prepared) {
-            seekTo(Math.max(mediaPlayer.getCurrentPosition() - STEP_MS, 0));
+            seekTo(Math.max(getCurrentPosition() - STEP_MS, 0));
         }
     }
 
@@ -170,6 +174,7 @@ public class AudioPlayer {
             mediaPlayer = null;
         }
         prepared = false;
+        seekTarget = -1;
         updateButton();
     }
 
@@ -186,13 +191,17 @@ public class AudioPlayer {
     }
 
     private int getCurrentPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() : 0;
+        if (!prepared) {
+            return 0;
+        }
+        return seekTarget >= 0 ? seekTarget : mediaPlayer.getCurrentPosition();
     }
 
     private void seekTo(int position) {
         if (!prepared) {
             return;
         }
+        seekTarget = position;
         mediaPlayer.seekTo(position);
         updateProgress();
     }

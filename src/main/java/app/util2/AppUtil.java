@@ -34,7 +34,7 @@ public class AppUtil {
     public static boolean isValidEmail(String email) {
         if (TextUtils.isEmpty(email))
             return false;
-        String regex = "\\w+@(\\w+.)+[a-z]{2,3}"; //简单匹配
+        String regex = "\\w+@(\\w+\\.)+[a-z]{2,3}"; //简单匹配
         return Pattern.compile(regex).matcher(email).matches();
     }
 

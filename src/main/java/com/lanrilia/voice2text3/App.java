@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
 
@@ -30,6 +31,8 @@ public class App extends Application {
         instance = this;
         b = new Settings(getSharedPreferences("app_settings", MODE_PRIVATE));
         MMKV.initialize(this);
+        // utilcode (toasts, app info, installs) starts from here: its own start-up provider is not declared
+        Utils.init(this);
         // the SDKs start only once the user has agreed (LauncherActivity runs them on agreeing)
         if (Boolean.TRUE.equals(UserSettings.INSTANCE.getAgree())) {
             initSdk();

@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanrilia.voice2text3.api.result.ApiResult;
+import com.lanrilia.voice2text3.base.entity.LoginInfo;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiClient;
+import app.session.SessionStore;
 import app.util2.AppUtil;
 import okhttp3.RequestBody;
+import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 /** What the start and account tests share: the API stand-in, waiting on the app's threads, clicks. */
@@ -61,6 +67,26 @@ public final class StartTesting {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the latest toast (the app's toasts carry their text in their own view). */
+    public static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : textIn(toast.getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
     /** Creates an account on the server through the app's own API client. */
     public static void register(String phone, String password) {
         ApiResult<?> result = ApiClient.getApi().register(parts("phone", phone, "password", password)).blockingFirst();
@@ -70,6 +96,14 @@ public final class StartTesting {
     /** Signs in through the app's own API client and gives the server's answer code. */
     public static String loginCode(String phone, String password) {
         return ApiClient.getApi().login(parts("phone", phone, "password", password)).blockingFirst().getCode();
+    }
+
+    /** Signs in through the app's own API client and keeps the session as LoginActivity does. */
+    public static void signIn(String phone, String password) {
+        LoginInfo info = ApiClient.getApi().login(parts("phone", phone, "password", password)).blockingFirst().getData();
+        SessionStore.instance.setSsoToken(info.getApp_sso_token());
+        SessionStore.instance.setUsername(info.getUserName());
+        SessionStore.instance.setLoggedIn(true);
     }
 
     private static HashMap<String, RequestBody> parts(String... namesAndValues) {

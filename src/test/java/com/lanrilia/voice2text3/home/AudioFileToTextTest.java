@@ -11,11 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 import com.lanrilia.voice2text3.base.entity.AudioToTextResultData;
-import com.lanrilia.voice2text3.base.entity.MemberInfo;
+import com.lanrilia.voice2text3.base.entity.LoginInfo;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.activity.AudioDetailActivity;
 import com.lanrilia.voice2text3.home.activity.SelectAudioActivity;
@@ -50,6 +52,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+
+import app.net.ApiClient;
+import app.util2.AppUtil;
+import okhttp3.RequestBody;
 
 import app.session.DataStore;
 import app.session.SessionStore;
@@ -86,6 +93,7 @@ public class AudioFileToTextTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks on the main loop
         SessionStore.INSTANCE.setMember(false);
     }
 
@@ -152,18 +160,16 @@ public class AudioFileToTextTest {
 
     @Test
     public void audioDetail_memberWithFewerSecondsLeftThanTheFileGoesToMemberCenter() throws Exception {
-        SessionStore.INSTANCE.setMember(true);
+        logIn("13800000011", "secret11");
+        SessionStore.INSTANCE.setMember(true); // membership is set by the test: nothing in the app grants it
         AudioInfo info = info(speak(tmp.getRoot(), "long", "this file is longer than the time left"));
         AudioDetailActivity activity = Robolectric.buildActivity(AudioDetailActivity.class,
                 new Intent(app, AudioDetailActivity.class).putExtra("audio_info_key", info)).setup().get();
         assertTrue(activity.findViewById(R.id.view_available_time).isShown());
+        // the server's member info: no seconds left
+        waitFor("the member info", 5000, () -> "0".equals(text(activity.findViewById(R.id.tv_available_time))));
 
-        MemberInfo member = new MemberInfo();
-        member.setVipUsageCount(1); // seconds left, as getMemberInfo answers
-        activity.onMemberInfoLoaded(member);
-        assertEquals("1秒", text(activity.findViewById(R.id.tv_available_time)));
-
-        Thread.sleep(600);
+        Thread.sleep(600); // the screen ignores a second tap within 500 ms
         activity.findViewById(R.id.tv_start_transform).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
@@ -195,9 +201,9 @@ public class AudioFileToTextTest {
         assertTrue(name.getText().toString().startsWith("音频转文字_"));
         name.setText("notes");
         nameDialog.findViewById(R.id.dialog_ok).performClick();
+        waitFor("the dialog to close", 1000, () -> !nameDialog.isShowing());
         File txt = new File(FileUtil.downloadDir, "notes.txt");
         assertEquals("hello there world", new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
-        assertFalse(nameDialog.isShowing());
 
         click(activity, R.id.tv_btn_export_doc);
         Dialog docDialog = ShadowDialog.getLatestDialog();
@@ -236,9 +242,21 @@ public class AudioFileToTextTest {
     private TextResultActivity resultScreen(AudioInfo info, String text) {
         AudioToTextResultData data = AudioToTextResultData.objectFromData(
                 "{\"code\":0,\"message\":\"success\",\"flash_result\":[{\"channel_id\":0,\"text\":\"" + text + "\"}]}");
-        TextResultActivity.startWithResult(app, data, info, 1);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+        TextResultActivity.startWithResult(details, data, info, 1);
+        Intent intent = shadowOf(details).getNextStartedActivity();
         return Robolectric.buildActivity(TextResultActivity.class, intent).setup().get();
+    }
+
+    /** Registers and logs in on the API stand-in, storing the session as the login screen does. */
+    private static void logIn(String phone, String password) {
+        HashMap<String, RequestBody> parts = new HashMap<>();
+        parts.put("phone", RequestBody.create(phone, AppUtil.getPlainTextType()));
+        parts.put("password", RequestBody.create(password, AppUtil.getPlainTextType()));
+        ApiClient.getApi().register(parts).blockingFirst();
+        LoginInfo login = ApiClient.getApi().login(parts).blockingFirst().getData();
+        SessionStore.INSTANCE.setSsoToken(login.getApp_sso_token());
+        SessionStore.INSTANCE.setLoggedIn(true);
     }
 
     /** Taps a view, then lets the click debounce pass (ButterKnife re-enables clicks on the next main-loop turn). */

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.lanrilia.voice2text3.api.result.ApiResult;
 import com.lanrilia.voice2text3.base.entity.LoginInfo;
@@ -20,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -27,24 +33,26 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiClient;
 import app.session.SessionStore;
 import app.session.UserSettings;
 import app.util2.AppUtil;
+import app.util2.FileUtil;
 import okhttp3.RequestBody;
 
 /** A microphone fed with flite's speech, the app's session on the API stand-in, taps and waits. */
-final class HomeTestKit {
+public final class HomeTestKit {
 
-    static final String PHONE = "13900005678";
+    public static final String PHONE = "13900005678";
 
     private HomeTestKit() {
     }
 
     /** 16 kHz mono 16-bit samples of text spoken by flite (voice slt), resampled by ffmpeg. */
-    static short[] speech(File dir, String text) throws Exception {
+    public static short[] speech(File dir, String text) throws Exception {
         File wav = new File(dir, "speech.wav");
         File raw = new File(dir, "speech.raw");
         run("flite", "-voice", "slt", "-t", text, "-o", wav.getPath());
@@ -57,12 +65,12 @@ final class HomeTestKit {
     }
 
     /** The samples followed by this many seconds of silence. */
-    static short[] thenSilence(short[] samples, double seconds) {
+    public static short[] thenSilence(short[] samples, double seconds) {
         return Arrays.copyOf(samples, samples.length + (int) (seconds * 16000));
     }
 
     /** Every AudioRecord hears these samples once, then nothing more. */
-    static void microphone(short[] samples) {
+    public static void microphone(short[] samples) {
         int[] at = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -93,15 +101,29 @@ final class HomeTestKit {
         });
     }
 
+    /**
+     * Points the app at this test's storage: Robolectric gives each test new folders but keeps static
+     * fields (FileUtil's folders, FileProvider's roots) from the test that loaded them. The public
+     * Download folder exists, as on a device.
+     */
+    public static void freshStorage() throws Exception {
+        FileUtil.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                + File.separator + "voice2text" + File.separator;
+        new File(FileUtil.downloadDir).getParentFile().mkdirs();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** The speech credentials, as the main screen stores them from the dict data. */
-    static void speechCredentials() {
+    public static void speechCredentials() {
         SessionStore.INSTANCE.setTencentVideoAppId("1300000001");
         SessionStore.INSTANCE.setTencentVideoSecret("AKIDLOCALSTANDIN0000000000000001");
         SessionStore.INSTANCE.setTencentVideoSecretKey("localstandinsecretkey0000000001");
     }
 
     /** Registers and signs in on the API stand-in and keeps the session as the app does. */
-    static void logIn() {
+    public static void logIn() {
         assertEquals("200", ApiClient.getApi().register(params("phone", PHONE, "password", "secret88")).blockingFirst().getCode());
         ApiResult<LoginInfo> login = ApiClient.getApi().login(params("phone", PHONE, "password", "secret88")).blockingFirst();
         assertEquals("200", login.getCode());
@@ -112,7 +134,7 @@ final class HomeTestKit {
         SessionStore.INSTANCE.setUserInfo(info);
     }
 
-    static HashMap<String, RequestBody> params(String... namesAndValues) {
+    public static HashMap<String, RequestBody> params(String... namesAndValues) {
         HashMap<String, RequestBody> params = new HashMap<>();
         for (int i = 0; i < namesAndValues.length; i += 2) {
             params.put(namesAndValues[i], RequestBody.create(namesAndValues[i + 1], AppUtil.getPlainTextType()));
@@ -120,20 +142,40 @@ final class HomeTestKit {
         return params;
     }
 
+    /** A tap; then the main looper runs. */
+    public static void click(View view) {
+        idle();
+        assertTrue("not clickable: " + view, view.performClick());
+        idle();
+    }
+
     /** A tap as a user makes it: after the screens' 500 ms double-tap guard, then the main looper runs. */
-    static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         Thread.sleep(550);
         idle();
         assertTrue("not clickable: " + view, view.performClick());
         idle();
     }
 
-    static void idle() {
+    /**
+     * Shows the activity's window as a device does once it is on screen (Robolectric leaves the window
+     * hidden, and a Chronometer ticks only in a shown window).
+     */
+    public static <A extends Activity> A shown(A activity) throws Exception {
+        Object root = activity.getWindow().getDecorView().getViewRootImpl();
+        Method show = root.getClass().getDeclaredMethod("dispatchAppVisibility", boolean.class);
+        show.setAccessible(true);
+        show.invoke(root, true);
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (without moving the clock) until the condition holds. */
-    static void waitFor(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             idle();
@@ -144,16 +186,16 @@ final class HomeTestKit {
     }
 
     /** Moves the clock on second by second (the screens' timers tick). */
-    static void seconds(int n) {
+    public static void seconds(int n) {
         for (int i = 0; i < n; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     /** The text of the latest toast (ToastUtils shows it in the toast's own view). */
-    static String latestToast() {
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) return null;
         String text = ShadowToast.getTextOfLatestToast();
@@ -172,7 +214,7 @@ final class HomeTestKit {
         return null;
     }
 
-    static String run(String... cmd) throws Exception {
+    public static String run(String... cmd) throws Exception {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = p.getInputStream()) {

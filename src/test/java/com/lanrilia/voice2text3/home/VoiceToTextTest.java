@@ -68,6 +68,7 @@ public class VoiceToTextTest {
         server = new ApiServer(0);
         server.start();
         System.setProperty("voice2text.api", server.baseUrl());
+        HomeTestKit.freshStorage();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeTestKit.speechCredentials();
     }
@@ -81,9 +82,9 @@ public class VoiceToTextTest {
         server.stop();
     }
 
-    private VoiceToTextActivity open() {
+    private VoiceToTextActivity open() throws Exception {
         controller = Robolectric.buildActivity(VoiceToTextActivity.class).setup();
-        return controller.get();
+        return HomeTestKit.shown(controller.get());
     }
 
     @Test
@@ -96,7 +97,7 @@ public class VoiceToTextTest {
         assertTrue(activity.findViewById(R.id.ll_transform_control).isShown());
         waitFor("the transcript", 60_000, () -> text(transcript).toLowerCase(Locale.ROOT).contains("weather"));
         seconds(3);
-        assertEquals("00:02", text(activity.findViewById(R.id.tv_time)));
+        assertEquals("00:03", text(activity.findViewById(R.id.tv_time)));
 
         tap(activity.findViewById(R.id.iv_transform)); // stop
         tap(activity.findViewById(R.id.tv_export_text2word)); // line break

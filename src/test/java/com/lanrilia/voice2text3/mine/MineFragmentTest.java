@@ -78,7 +78,7 @@ public class MineFragmentTest extends MineTestSupport {
         waitFor("the member info", () -> "用户1234".equals(text(mine, R.id.tv_user_name)));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.cv_open_vip).getVisibility());
         assertEquals("开通会员", text(mine, R.id.tv_button_openVip));
-        waitFor("the login check", () -> true);
+        settle(300); // the login check, sent beside the member info
         assertTrue(SessionStore.instance.isLoggedIn());
 
         tap(mine.findViewById(R.id.tv_button_openVip));

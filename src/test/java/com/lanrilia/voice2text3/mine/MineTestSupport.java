@@ -88,6 +88,19 @@ public abstract class MineTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** Runs the main looper for this long, for answers that change nothing that can be waited on. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** A user's tap: the screens drop taps that come within 500 ms of the previous one (ClickThrottle). */
     protected static void tap(View view) {
         try {

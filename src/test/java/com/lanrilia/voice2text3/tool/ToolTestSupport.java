@@ -11,19 +11,30 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanrilia.voice2text3.base.entity.VideoInfo;
 
+import app.util2.FileUtil;
+
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Videos made with ffmpeg, the device's video table, waiting on the app's threads, taps. */
@@ -78,6 +89,24 @@ final class ToolTestSupport {
         table.rows.addAll(Arrays.asList(videos));
     }
 
+    /**
+     * A device's storage: the Download folder (FileUtil.downloadDir's parent) inside the external
+     * storage that FileProvider's "external" root names. Robolectric puts its public folders and its
+     * external storage in two places, and app classes (FileUtil's paths, FileProvider's cache of
+     * roots) keep their statics from test to test.
+     */
+    static void deviceStorage() throws Exception {
+        File download = new File(FileUtil.downloadDir).getParentFile();
+        download.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(download.getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        Map<?, ?> roots = (Map<?, ?>) cache.get(null);
+        synchronized (roots) {
+            roots.clear();
+        }
+    }
+
     /** Runs the main looper until the condition holds, failing after timeoutMs. */
     static void waitFor(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -97,6 +126,31 @@ final class ToolTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (ToastUtils shows its text in the toast's view). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null || toast.getView() == null ? text : String.valueOf(findText(toast.getView()));
+    }
+
+    private static CharSequence findText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CharSequence text = findText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     /** MediaStore.Video.Media as MediaQuery reads it. */

@@ -1,0 +1,57 @@
+package com.lanrilia.voice2text3.tool;
+
+import static com.lanrilia.voice2text3.tool.ToolTestSupport.tap;
+import static com.lanrilia.voice2text3.tool.ToolTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.base.entity.VideoInfo;
+import com.lanrilia.voice2text3.tool.activity.SelectVideoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import app.util2.FileUtil;
+
+/** Video selection: the device's videos with duration and size; a tap returns the chosen one. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectVideoActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void listsTheDevicesVideosAndReturnsTheTappedOne() throws Exception {
+        File clip = ToolTestSupport.video(tmp.getRoot(), "clip.mp4", 2);
+        ToolTestSupport.mediaStore(ToolTestSupport.info(clip, 2000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+
+        Activity screen = Robolectric.buildActivity(SelectVideoActivity.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.mList);
+        waitFor("the video grid", 10_000, () -> grid.getChildCount() == 1);
+        TextView time = grid.getChildAt(0).findViewById(R.id.item_video_select_tv_time);
+        TextView size = grid.getChildAt(0).findViewById(R.id.item_video_select_tv_size);
+        assertEquals("00:02", time.getText().toString());
+        assertEquals(FileUtil.formatFileSize(clip.length()), size.getText().toString());
+
+        tap(grid.getChildAt(0));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        VideoInfo chosen = (VideoInfo) shadowOf(screen).getResultIntent().getSerializableExtra("info");
+        assertEquals(clip.getPath(), chosen.getPath());
+        assertEquals("clip", chosen.getTitle());
+    }
+}
