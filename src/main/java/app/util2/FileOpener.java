@@ -31,7 +31,14 @@ public class FileOpener {
             ToastUtils.showShort(R.string.homea_file_missing);
             return;
         }
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+        Uri uri;
+        try {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+        } catch (IllegalArgumentException e) {
+            // a file outside the provider's roots (res/xml/file_paths.xml) cannot be shared
+            ToastUtils.showShort(R.string.homea_no_app);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, mime);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

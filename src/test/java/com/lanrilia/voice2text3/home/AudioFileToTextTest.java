@@ -1,5 +1,6 @@
 package com.lanrilia.voice2text3.home;
 
+import static com.lanrilia.voice2text3.home.AudioTestSupport.deviceStorage;
 import static com.lanrilia.voice2text3.home.AudioTestSupport.info;
 import static com.lanrilia.voice2text3.home.AudioTestSupport.mediaStore;
 import static com.lanrilia.voice2text3.home.AudioTestSupport.speak;
@@ -88,7 +89,7 @@ public class AudioFileToTextTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        new File(FileUtil.downloadDir).getParentFile().mkdirs(); // a device's Download folder
+        deviceStorage();
     }
 
     @After

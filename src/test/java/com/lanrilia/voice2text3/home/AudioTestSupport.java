@@ -10,10 +10,18 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 
+import app.util2.FileUtil;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,6 +103,37 @@ final class AudioTestSupport {
         for (File f : files) {
             table.rows.add(info(f));
         }
+    }
+
+    /**
+     * A device's storage: the public Download folder inside the external storage (Robolectric keeps the two apart).
+     * FileUtil.downloadDir is fixed at its first use, so the storage follows it.
+     */
+    static void deviceStorage() {
+        File download = new File(FileUtil.downloadDir).getParentFile();
+        download.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(download.getParentFile().toPath());
+    }
+
+    /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : findText(toast.getView());
+    }
+
+    private static String findText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = findText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and its due frames) until the condition holds, failing after timeoutMs. */

@@ -19,6 +19,7 @@ import com.lanrilia.voice2text3.base.entity.LoginInfo;
 import com.lanrilia.voice2text3.base.entity.MemberInfo;
 
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -102,11 +103,12 @@ public final class HomeTestKit {
     }
 
     /**
-     * Points the app at this test's storage: Robolectric gives each test new folders but keeps static
-     * fields (FileUtil's folders, FileProvider's roots) from the test that loaded them. The public
-     * Download folder exists, as on a device.
+     * Storage as on a device: the public folders (Download) lie in the external storage, and the
+     * Download folder exists. Robolectric keeps them apart and gives each test new folders while static
+     * fields (FileUtil's folders, FileProvider's roots) keep the values of the test that loaded them.
      */
     public static void freshStorage() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         FileUtil.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + File.separator + "voice2text" + File.separator;
         new File(FileUtil.downloadDir).getParentFile().mkdirs();

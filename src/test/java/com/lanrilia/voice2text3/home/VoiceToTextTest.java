@@ -95,7 +95,7 @@ public class VoiceToTextTest {
 
         tap(activity.findViewById(R.id.tv_transform_start));
         assertTrue(activity.findViewById(R.id.ll_transform_control).isShown());
-        waitFor("the transcript", 60_000, () -> text(transcript).toLowerCase(Locale.ROOT).contains("weather"));
+        waitFor("the transcript", 60_000, () -> text(transcript).toLowerCase(Locale.ROOT).contains("today"));
         seconds(3);
         assertEquals("00:03", text(activity.findViewById(R.id.tv_time)));
 
@@ -159,7 +159,7 @@ public class VoiceToTextTest {
         EditText transcript = activity.findViewById(R.id.et_transform_text);
 
         tap(activity.findViewById(R.id.tv_transform_start));
-        waitFor("the transcript", 60_000, () -> text(transcript).toLowerCase(Locale.ROOT).contains("weather"));
+        waitFor("the transcript", 60_000, () -> text(transcript).toLowerCase(Locale.ROOT).contains("today"));
         seconds(6);
         assertEquals("0秒", text(activity.findViewById(R.id.tv_remainder_time)));
         assertEquals("非会员体验结束，已为您自动保存！", latestToast());

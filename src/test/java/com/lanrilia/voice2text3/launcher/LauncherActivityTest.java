@@ -35,7 +35,7 @@ public class LauncherActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.destroy();
+        if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
     }
 

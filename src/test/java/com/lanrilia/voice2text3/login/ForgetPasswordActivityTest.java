@@ -33,7 +33,7 @@ public class ForgetPasswordActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.destroy();
+        if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
     }
 

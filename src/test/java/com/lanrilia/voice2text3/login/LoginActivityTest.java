@@ -37,7 +37,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.destroy();
+        if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
     }
 
@@ -129,7 +129,8 @@ public class LoginActivityTest {
         assertEquals(RegisterActivity.class.getName(), started(a));
         assertTrue(a.isFinishing());
 
-        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller.pause().stop().destroy();
+        LoginActivity second = open();
         tap(second.findViewById(R.id.iv_back));
         assertTrue(second.isFinishing());
     }

@@ -60,7 +60,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.destroy();
+        if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
     }
 
@@ -169,7 +169,7 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
-        controller.destroy();
+        controller.pause().stop().destroy();
 
         server.offerUpdate(3, "3.0", true, new byte[]{1});
         activity = start();

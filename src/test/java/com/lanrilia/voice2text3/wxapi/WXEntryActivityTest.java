@@ -38,7 +38,7 @@ public class WXEntryActivityTest {
 
     @After
     public void tearDown() {
-        if (login != null) login.destroy();
+        if (login != null) login.pause().stop().destroy();
         if (server != null) server.stop();
     }
 

@@ -212,10 +212,10 @@ public class VideoMuteActivity extends BaseActivity {
 
   @Override
   public void onDestroy() {
-    super.onDestroy();
     // Releases the player and stops any FFmpeg job still running.
     mVideo.release();
     RxFFmpegInvoke.getInstance().exit();
+    super.onDestroy();
   }
 
   @Override

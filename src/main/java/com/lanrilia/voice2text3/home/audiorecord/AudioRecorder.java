@@ -123,7 +123,8 @@ public class AudioRecorder {
         byte[] buffer = new byte[READ_BYTES];
         long startedAt = System.nanoTime();
         long bytesRead = 0;
-        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(recordFile, append))) {
+        // unbuffered: the file holds everything read so far, whenever it is looked at
+        try (OutputStream out = new FileOutputStream(recordFile, append)) {
             while (recording) {
                 int read = record.read(buffer, 0, buffer.length);
                 if (read < 0) {
@@ -143,7 +144,6 @@ public class AudioRecorder {
                 long ahead = bytesRead * 1000 / BYTES_PER_SECOND - (System.nanoTime() - startedAt) / 1_000_000;
                 if (ahead > 0) pause(ahead);
             }
-            out.flush();
         } catch (IOException e) {
             recording = false;
             postError("写入录音失败：" + e.getMessage());

@@ -113,8 +113,8 @@ public class PictureToTextActivity extends BaseActivity {
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         permissions.request(permission).subscribe(granted -> {
             if (granted) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, REQUEST_ALBUM);
             } else {
                 PermissionDialogs.showSettingsDialog(this, "需要读取图片权限！");
