@@ -72,18 +72,25 @@ public class AudioFileToTextTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private static ApiServer server;
+    private static String apiBefore;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ApiServer(0);
         server.start();
+        apiBefore = System.getProperty("voice2text.api");
         System.setProperty("voice2text.api", server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        if (apiBefore == null) {
+            System.clearProperty("voice2text.api");
+        } else {
+            System.setProperty("voice2text.api", apiBefore);
+        }
     }
 
     @Before
