@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.launcher.LauncherActivity;
 
 import org.junit.Test;
@@ -39,9 +40,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer(Integer.getInteger("voice2text.port", 0));
-        server.start();
-        System.setProperty("voice2text.api", server.baseUrl());
+        ApiServer server = TestSupport.startServer(Integer.getInteger("voice2text.port", 0));
         System.out.println("API stand-in at " + server.baseUrl());
         screens.mkdirs();
 

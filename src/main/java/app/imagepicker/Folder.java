@@ -20,7 +20,7 @@ public class Folder{
 	}
 	
 	/**
-	 * Null images and images failing the FileUtils.exists check are skipped. The list is created
+	 * Null images and images failing the FileUtils.isFileExists check are skipped. The list is created
 	 * on the first add, so getImages stays null until then unless a list was passed in.
 	 */
 	public void addImage(Image image){

@@ -1,15 +1,12 @@
 package api.callback;
 
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lanrilia.voice2text3.api.result.ApiListResult;
@@ -133,24 +130,6 @@ public class ResultCallbackTest {
     private static ApiListResult<String> listResult(String code) {
         return new Gson().fromJson("{\"code\":\"" + code + "\",\"msg\":\"m" + code + "\",\"data\":[\"d\"]}",
                 new com.google.gson.reflect.TypeToken<ApiListResult<String>>() {}.getType());
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        return findText(toast.getView());
-    }
-
-    private static String findText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = findText(((ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
     }
 
     private ResultCallback<String> single() {

@@ -32,10 +32,6 @@ public class AudioRecognizeRequest {
         return pcmAudioDataSource;
     }
 
-    public String getEngineModelType() {
-        return engineModelType;
-    }
-
     /** 0 keeps sentence-end punctuation (a segment's text ends with "."), 1 or 2 filter it. */
     public int getFilterPunc() {
         return filterPunc;

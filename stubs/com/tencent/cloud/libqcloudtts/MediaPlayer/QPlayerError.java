@@ -13,10 +13,6 @@ public class QPlayerError {
         this.mMessage = message;
     }
 
-    public int getmCode() {
-        return mCode;
-    }
-
     public String getmMessage() {
         return mMessage;
     }

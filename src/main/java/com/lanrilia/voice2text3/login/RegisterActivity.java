@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 WebActivity.start(RegisterActivity.this, getString(R.string.user_agreement), Links.USER_AGREEMENT_URL);
                 break;
             }
-            case R.id.tv_system_agreement: {
+            case R.id.regist_tv_submit: {
                 WebActivity.start(RegisterActivity.this, getString(R.string.privacy_policy), Links.PRIVACY_URL);
                 break;
             }

@@ -1,10 +1,13 @@
 package com.lanrilia.voice2text3.home;
 
-import static com.lanrilia.voice2text3.home.AudioTestSupport.deviceStorage;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.info;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.mediaStore;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.speak;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.deviceStorage;
+import static com.lanrilia.voice2text3.TestSupport.info;
+import static com.lanrilia.voice2text3.TestSupport.mediaStore;
+import static com.lanrilia.voice2text3.TestSupport.register;
+import static com.lanrilia.voice2text3.TestSupport.signIn;
+import static com.lanrilia.voice2text3.TestSupport.speak;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,9 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 import com.lanrilia.voice2text3.base.entity.AudioToTextResultData;
-import com.lanrilia.voice2text3.base.entity.LoginInfo;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.activity.AudioDetailActivity;
 import com.lanrilia.voice2text3.home.activity.SelectAudioActivity;
@@ -37,9 +40,7 @@ import com.lanrilia.voice2text3.home.activity.TextResultActivity;
 import com.lanrilia.voice2text3.mine.activity.MemberCenterActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -53,16 +54,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 
-import app.net.ApiClient;
-import app.util2.AppUtil;
-import okhttp3.RequestBody;
 
 import app.session.DataStore;
 import app.session.SessionStore;
 import app.util2.FileUtil;
-import server.ApiServer;
 
 /** Audio file to text: select audio → details and playback → flash recognition → the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,30 +67,13 @@ public class AudioFileToTextTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static ApiServer server;
-    private static String apiBefore;
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ApiServer(0);
-        server.start();
-        apiBefore = System.getProperty("voice2text.api");
-        System.setProperty("voice2text.api", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        if (apiBefore == null) {
-            System.clearProperty("voice2text.api");
-        } else {
-            System.setProperty("voice2text.api", apiBefore);
-        }
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         deviceStorage();
     }
@@ -112,7 +91,7 @@ public class AudioFileToTextTest {
 
         SelectAudioActivity activity = Robolectric.buildActivity(SelectAudioActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
-        waitFor("the audio list", 5000, () -> list.getChildCount() == 1);
+        waitForFrames("the audio list", 5000, () -> list.getChildCount() == 1);
 
         TextView name = list.getChildAt(0).findViewById(R.id.title);
         TextView size = list.getChildAt(0).findViewById(R.id.size);
@@ -150,14 +129,14 @@ public class AudioFileToTextTest {
         assertEquals(R.mipmap.ic_play_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         Thread.sleep(600); // the screen ignores a second tap within 500 ms
-        waitFor("the click debounce", 1000, () -> true);
+        waitForFrames("the click debounce", 1000, () -> true);
         TextView start = activity.findViewById(R.id.tv_start_transform);
         start.performClick();
         assertFalse(start.isEnabled());
         assertEquals(activity.getString(R.string.test306), text(start));
 
         Intent[] result = new Intent[1];
-        waitFor("the recognition", 60000, () -> (result[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitForFrames("the recognition", 60000, () -> (result[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertTrue(start.isEnabled());
         assertEquals(TextResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals(1, result[0].getIntExtra("key_result_from", 0));
@@ -168,14 +147,15 @@ public class AudioFileToTextTest {
 
     @Test
     public void audioDetail_memberWithFewerSecondsLeftThanTheFileGoesToMemberCenter() throws Exception {
-        logIn("13800000011", "secret11");
+        register("13800000011", "secret11");
+        signIn("13800000011", "secret11");
         SessionStore.INSTANCE.setMember(true); // membership is set by the test: nothing in the app grants it
         AudioInfo info = info(speak(tmp.getRoot(), "long", "this file is longer than the time left"));
         AudioDetailActivity activity = Robolectric.buildActivity(AudioDetailActivity.class,
                 new Intent(app, AudioDetailActivity.class).putExtra("audio_info_key", info)).setup().get();
         assertTrue(activity.findViewById(R.id.view_available_time).isShown());
         // the server's member info: no seconds left
-        waitFor("the member info", 5000, () -> "0".equals(text(activity.findViewById(R.id.tv_available_time))));
+        waitForFrames("the member info", 5000, () -> "0".equals(text(activity.findViewById(R.id.tv_available_time))));
 
         Thread.sleep(600); // the screen ignores a second tap within 500 ms
         activity.findViewById(R.id.tv_start_transform).performClick();
@@ -209,7 +189,7 @@ public class AudioFileToTextTest {
         assertTrue(name.getText().toString().startsWith("音频转文字_"));
         name.setText("notes");
         nameDialog.findViewById(R.id.dialog_ok).performClick();
-        waitFor("the dialog to close", 1000, () -> !nameDialog.isShowing());
+        waitForFrames("the dialog to close", 1000, () -> !nameDialog.isShowing());
         File txt = new File(FileUtil.downloadDir, "notes.txt");
         assertEquals("hello there world", new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
 
@@ -256,25 +236,10 @@ public class AudioFileToTextTest {
         return Robolectric.buildActivity(TextResultActivity.class, intent).setup().get();
     }
 
-    /** Registers and logs in on the API stand-in, storing the session as the login screen does. */
-    private static void logIn(String phone, String password) {
-        HashMap<String, RequestBody> parts = new HashMap<>();
-        parts.put("phone", RequestBody.create(phone, AppUtil.getPlainTextType()));
-        parts.put("password", RequestBody.create(password, AppUtil.getPlainTextType()));
-        ApiClient.getApi().register(parts).blockingFirst();
-        LoginInfo login = ApiClient.getApi().login(parts).blockingFirst().getData();
-        SessionStore.INSTANCE.setSsoToken(login.getApp_sso_token());
-        SessionStore.INSTANCE.setLoggedIn(true);
-    }
-
     /** Taps a view, then lets the click debounce pass (ButterKnife re-enables clicks on the next main-loop turn). */
     private static void click(TextResultActivity activity, int id) throws InterruptedException {
         assertNotNull(activity.findViewById(id));
         activity.findViewById(id).performClick();
-        waitFor("the click debounce", 1000, () -> true);
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
+        waitForFrames("the click debounce", 1000, () -> true);
     }
 }

@@ -1,11 +1,11 @@
 package com.lanrilia.voice2text3.home;
 
-import static com.lanrilia.voice2text3.home.HomeTestKit.latestToast;
-import static com.lanrilia.voice2text3.home.HomeTestKit.microphone;
-import static com.lanrilia.voice2text3.home.HomeTestKit.seconds;
-import static com.lanrilia.voice2text3.home.HomeTestKit.tap;
-import static com.lanrilia.voice2text3.home.HomeTestKit.text;
-import static com.lanrilia.voice2text3.home.HomeTestKit.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.microphone;
+import static com.lanrilia.voice2text3.TestSupport.seconds;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.activity.AudioRecordActivity;
 import com.lanrilia.voice2text3.home.audiorecord.WaveView;
@@ -61,7 +62,7 @@ public class AudioRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTestKit.freshStorage();
+        TestSupport.deviceStorage();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -74,7 +75,7 @@ public class AudioRecordTest {
 
     private AudioRecordActivity open() throws Exception {
         controller = Robolectric.buildActivity(AudioRecordActivity.class).setup();
-        return HomeTestKit.shown(controller.get());
+        return TestSupport.shown(controller.get());
     }
 
     /** A sine tone, 16 kHz mono. */

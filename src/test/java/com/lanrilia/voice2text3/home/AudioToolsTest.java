@@ -1,15 +1,16 @@
 package com.lanrilia.voice2text3.home;
 
-import static com.lanrilia.voice2text3.home.AudioTestSupport.deviceStorage;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.info;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.latestToast;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.mediaStore;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.meanVolume;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.probe;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.seconds;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.speak;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.tone;
-import static com.lanrilia.voice2text3.home.AudioTestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.deviceStorage;
+import static com.lanrilia.voice2text3.TestSupport.info;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.mediaStore;
+import static com.lanrilia.voice2text3.TestSupport.meanVolume;
+import static com.lanrilia.voice2text3.TestSupport.probe;
+import static com.lanrilia.voice2text3.TestSupport.seconds;
+import static com.lanrilia.voice2text3.TestSupport.speak;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.tone;
+import static com.lanrilia.voice2text3.TestSupport.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +69,7 @@ public class AudioToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         deviceStorage();
     }
@@ -94,15 +95,15 @@ public class AudioToolsTest {
         assertEquals("开始调整", text(row(list, 0).findViewById(R.id.extractBtn)));
 
         row(list, 0).findViewById(R.id.select).performClick();
-        waitFor("row 0 playing", 2000, () -> icon(list, 0) == R.mipmap.ic_select);
+        waitForFrames("row 0 playing", 2000, () -> icon(list, 0) == R.mipmap.ic_select);
         row(list, 1).findViewById(R.id.select).performClick();
-        waitFor("row 1 playing alone", 2000, () -> icon(list, 1) == R.mipmap.ic_select && icon(list, 0) == R.mipmap.ic_unselect);
+        waitForFrames("row 1 playing alone", 2000, () -> icon(list, 1) == R.mipmap.ic_select && icon(list, 0) == R.mipmap.ic_unselect);
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("bet");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
         assertEquals(2, list.getAdapter().getItemCount()); // the search waits 1 s after the last keystroke
-        waitFor("the search result", 5000, () -> list.getAdapter().getItemCount() == 1);
-        waitFor("the list redrawn", 2000, () -> list.getChildCount() == 1);
+        waitForFrames("the search result", 5000, () -> list.getAdapter().getItemCount() == 1);
+        waitForFrames("the list redrawn", 2000, () -> list.getChildCount() == 1);
         assertEquals("beta.wav", text(row(list, 0).findViewById(R.id.title)));
     }
 
@@ -116,7 +117,7 @@ public class AudioToolsTest {
         Dialog dialog = openRowDialog(list);
         pick(dialog, "wav");
         dialog.findViewById(R.id.confirm_btn).performClick();
-        waitFor("the refusal", 1000, () -> "音频格式相同！".equals(latestToast()));
+        waitForFrames("the refusal", 1000, () -> "音频格式相同！".equals(latestToast()));
         assertNull(recent(RecentlyData.RecentlyType.AUDIO_CONVERSION));
 
         dialog = openRowDialog(list);
@@ -210,13 +211,13 @@ public class AudioToolsTest {
         assertNotNull(percent);
 
         row(list, 0).findViewById(R.id.extractBtn).performClick();
-        waitFor("the refusal", 1000, () -> "正在变速，请稍后……".equals(latestToast()));
+        waitForFrames("the refusal", 1000, () -> "正在变速，请稍后……".equals(latestToast()));
         assertSame(progress, ShadowDialog.getLatestDialog());
 
-        waitFor("ffmpeg's progress", 10000, () -> !"0%".equals(text(percent)));
+        waitForFrames("ffmpeg's progress", 10000, () -> !"0%".equals(text(percent)));
         long left = System.currentTimeMillis();
         screen.pause().stop().destroy();
-        waitFor("the cancel", 5000, () -> !progress.isShowing());
+        waitForFrames("the cancel", 5000, () -> !progress.isShowing());
         assertTrue(System.currentTimeMillis() - left < 5000);
         assertEquals("变速取消！", latestToast());
         assertNull(recent(RecentlyData.RecentlyType.AUDIO_VARIABLE_SPEED));
@@ -231,7 +232,7 @@ public class AudioToolsTest {
 
     private static RecyclerView rows(Activity activity, int count) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        waitFor("the audio list", 5000, () -> list.getChildCount() == count);
+        waitForFrames("the audio list", 5000, () -> list.getChildCount() == count);
         return list;
     }
 
@@ -253,19 +254,19 @@ public class AudioToolsTest {
         row(list, 0).findViewById(R.id.extractBtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        waitFor("the dialog", 1000, () -> true);
+        waitForFrames("the dialog", 1000, () -> true);
         return dialog;
     }
 
     /** Taps the choice with this label in the dialog's grid. */
     private static void pick(Dialog dialog, String label) throws InterruptedException {
         RecyclerView grid = dialog.findViewById(R.id.recyclerView);
-        waitFor("the choices", 2000, () -> grid.getChildCount() > 0);
+        waitForFrames("the choices", 2000, () -> grid.getChildCount() > 0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View choice = grid.getChildAt(i);
             if (label.equals(text(choice.findViewById(R.id.tvName)))) {
                 choice.performClick();
-                waitFor("the choice marked", 2000, () -> selected(grid, label));
+                waitForFrames("the choice marked", 2000, () -> selected(grid, label));
                 return;
             }
         }
@@ -283,7 +284,7 @@ public class AudioToolsTest {
     }
 
     private RecentlyData waitForRecent(RecentlyData.RecentlyType type) throws InterruptedException {
-        waitFor("the finished job", 60000, () -> recent(type) != null);
+        waitForFrames("the finished job", 60000, () -> recent(type) != null);
         return recent(type);
     }
 
@@ -297,9 +298,5 @@ public class AudioToolsTest {
             }
         }
         return null;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrilia.voice2text3.home;
 
-import static com.lanrilia.voice2text3.home.HomeTestKit.click;
-import static com.lanrilia.voice2text3.home.HomeTestKit.text;
+import static com.lanrilia.voice2text3.TestSupport.click;
+import static com.lanrilia.voice2text3.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.activity.AudioConversionActivity;
 import com.lanrilia.voice2text3.home.activity.AudioRecordActivity;
@@ -27,6 +28,7 @@ import com.lanrilia.voice2text3.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,6 @@ import java.util.Date;
 
 import app.util2.FileUtil;
 import app.util2.TimeFormat;
-import server.ApiServer;
 
 /** The Home tab: tool buttons behind login, the two newest results, each opening its text or file. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,28 +51,25 @@ public class HomeTabTest {
     private static final int[] BUTTONS = {R.id.btnVoiceToText, R.id.btnSelectAudio, R.id.btnAudioConversion,
             R.id.btnAudioRecord, R.id.btnAudioProcessing, R.id.btnVideoMute, R.id.btnMainTab};
 
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
+
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer server;
     private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(0);
-        server.start();
-        System.setProperty("voice2text.api", server.baseUrl());
-        HomeTestKit.freshStorage();
+        TestSupport.deviceStorage();
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        System.clearProperty("voice2text.api");
-        server.stop();
     }
 
     private MainActivity openMain() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeTestKit.idle();
+        TestSupport.idle();
         return controller.get();
     }
 
@@ -92,7 +90,7 @@ public class HomeTabTest {
 
     @Test
     public void loggedInEachButtonOpensItsScreenAndMoreShowsTheRecordTab() {
-        HomeTestKit.logIn();
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         MainActivity main = openMain();
         View home = tab(main, "home_fragment").getView();
         Class<?>[] screens = {VoiceToTextActivity.class, SelectAudioActivity.class, AudioConversionActivity.class,
@@ -124,7 +122,7 @@ public class HomeTabTest {
         FileUtil.saveRecentlyData(app, "the first words", when, "notes", "", RecentlyData.RecentlyType.VOICE2TEXT);
         FileUtil.saveRecentlyData(app, "", when, "memo", audio.getPath(), RecentlyData.RecentlyType.AUDIO_RECORD);
         FileUtil.saveRecentlyData(app, "", when, "视频静音", video.getPath(), RecentlyData.RecentlyType.VIDEO_MUTE);
-        HomeTestKit.idle();
+        TestSupport.idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
 
@@ -146,7 +144,7 @@ public class HomeTabTest {
         assertEquals("audio/*", shadowOf(main).getNextStartedActivity().getType());
 
         FileUtil.saveRecentlyData(app, "the newest words", when, "later", "", RecentlyData.RecentlyType.VOICE2TEXT);
-        HomeTestKit.idle();
+        TestSupport.idle();
         list.layout(0, 0, 1080, 2000);
         assertEquals("later", text(list.getChildAt(0).findViewById(R.id.tv_title)));
         click(list.getChildAt(0));

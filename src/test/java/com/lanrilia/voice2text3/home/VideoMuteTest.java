@@ -1,9 +1,10 @@
 package com.lanrilia.voice2text3.home;
 
-import static com.lanrilia.voice2text3.home.HomeTestKit.click;
-import static com.lanrilia.voice2text3.home.HomeTestKit.latestToast;
-import static com.lanrilia.voice2text3.home.HomeTestKit.run;
-import static com.lanrilia.voice2text3.home.HomeTestKit.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.click;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.probe;
+import static com.lanrilia.voice2text3.TestSupport.video;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.base.entity.VideoInfo;
 import com.lanrilia.voice2text3.home.activity.VideoMuteActivity;
@@ -51,7 +53,7 @@ public class VideoMuteTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTestKit.freshStorage();
+        TestSupport.deviceStorage();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
     }
 
@@ -62,9 +64,7 @@ public class VideoMuteTest {
 
     @Test
     public void importPreviewWithAndWithoutSoundAndExportSilent() throws Exception {
-        File video = new File(tmp.getRoot(), "clip.mp4");
-        run("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=1",
-                "-f", "lavfi", "-i", "sine=f=440:duration=1", "-c:v", "mpeg4", "-c:a", "aac", "-shortest", video.getPath());
+        File video = video(tmp.getRoot(), "clip.mp4", 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(VideoMuteActivity.class).setup();
         VideoMuteActivity activity = controller.get();
@@ -92,8 +92,7 @@ public class VideoMuteTest {
         File muted = new File(recent.getFilePath());
         assertEquals(new File(FileUtil.downloadDir, "video_mute").getPath(), muted.getParent());
         assertTrue(muted.getName(), muted.getName().startsWith("clip_") && muted.getName().endsWith(".mp4"));
-        assertEquals("video", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
-                "-of", "default=nw=1:nk=1", muted.getPath()).trim());
+        assertEquals("video", probe(muted, "stream=codec_type"));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("video/*", open.getType());

@@ -1,13 +1,13 @@
 package com.lanrilia.voice2text3.home;
 
-import static com.lanrilia.voice2text3.home.HomeTestKit.latestToast;
-import static com.lanrilia.voice2text3.home.HomeTestKit.microphone;
-import static com.lanrilia.voice2text3.home.HomeTestKit.seconds;
-import static com.lanrilia.voice2text3.home.HomeTestKit.speech;
-import static com.lanrilia.voice2text3.home.HomeTestKit.tap;
-import static com.lanrilia.voice2text3.home.HomeTestKit.text;
-import static com.lanrilia.voice2text3.home.HomeTestKit.thenSilence;
-import static com.lanrilia.voice2text3.home.HomeTestKit.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.microphone;
+import static com.lanrilia.voice2text3.TestSupport.seconds;
+import static com.lanrilia.voice2text3.TestSupport.speech;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.thenSilence;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.MemberInfo;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.activity.VoiceToTextActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,7 +50,6 @@ import java.util.Locale;
 import app.session.DataStore;
 import app.session.SessionStore;
 import app.util2.FileUtil;
-import server.ApiServer;
 
 /** Real-time voice to text: the microphone's speech becomes the live transcript, saved as a .txt. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +60,20 @@ public class VoiceToTextTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
+
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer server;
     private ActivityController<VoiceToTextActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(0);
-        server.start();
-        System.setProperty("voice2text.api", server.baseUrl());
-        HomeTestKit.freshStorage();
+        TestSupport.deviceStorage();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        HomeTestKit.speechCredentials();
+        // the speech credentials, as the main screen stores them from the dict data
+        SessionStore.INSTANCE.setTencentVideoAppId("1300000001");
+        SessionStore.INSTANCE.setTencentVideoSecret("AKIDLOCALSTANDIN0000000000000001");
+        SessionStore.INSTANCE.setTencentVideoSecretKey("localstandinsecretkey0000000001");
     }
 
     @After
@@ -78,13 +81,11 @@ public class VoiceToTextTest {
         if (controller != null) controller.pause().stop().destroy();
         ShadowAudioRecord.clearSource();
         SessionStore.INSTANCE.setMember(false);
-        System.clearProperty("voice2text.api");
-        server.stop();
     }
 
     private VoiceToTextActivity open() throws Exception {
         controller = Robolectric.buildActivity(VoiceToTextActivity.class).setup();
-        return HomeTestKit.shown(controller.get());
+        return TestSupport.shown(controller.get());
     }
 
     @Test
@@ -167,6 +168,9 @@ public class VoiceToTextTest {
         assertEquals(text(transcript).trim(), history.get(0).getContent());
         assertTrue(new File(FileUtil.downloadDir, history.get(0).getTitle() + ".txt").isFile());
 
+        // the last segment's recognition ends (its onSuccess logs) before the screen is left
+        waitFor("recognition to end", 60_000, () -> ShadowLog.getLogsForTag(activity.TAG).stream()
+                .anyMatch(log -> log.msg.contains("onSuccess")));
         controller.pause().stop().destroy();
         controller = null;
         assertEquals(0, DataStore.getFreeSeconds()); // kept across visits
@@ -180,7 +184,7 @@ public class VoiceToTextTest {
 
     @Test
     public void aMemberRecordsForTheSecondsLeftAndTheUseIsReported() throws Exception {
-        HomeTestKit.logIn();
+        TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
         DataStore.setPaySwitch("1");
         SessionStore.INSTANCE.setMember(true); // membership set by the test alone: the server never grants it
         microphone(new short[16000 * 10]);
@@ -199,6 +203,6 @@ public class VoiceToTextTest {
         tap(activity.findViewById(R.id.tv_transform_start));
         seconds(5);
         assertEquals("00:02", text(activity.findViewById(R.id.tv_time))); // stopped after 3 seconds
-        waitFor("the usage report", 10_000, () -> server.usedSeconds(HomeTestKit.PHONE) == 3);
+        waitFor("the usage report", 10_000, () -> api.server.usedSeconds(TestSupport.PHONE) == 3);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanrilia.voice2text3.launcher;
 
-import static com.lanrilia.voice2text3.StartTesting.await;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.lanrilia.voice2text3.R;
-import com.lanrilia.voice2text3.StartTesting;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.main.MainActivity;
 
 import org.junit.After;
@@ -41,14 +41,14 @@ public class LauncherActivityTest {
 
     private void awaitMainStarted(LauncherActivity activity) {
         Intent[] started = new Intent[1];
-        await("MainActivity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor("MainActivity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void firstLaunchAgreeStoresTheAnswerAsksControlInfoAndOpensMain() throws Exception {
-        server = StartTesting.startServer();
+        server = TestSupport.startServer();
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         LauncherActivity activity = controller.get();
 
@@ -63,13 +63,13 @@ public class LauncherActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(Boolean.TRUE, UserSettings.instance.getAgree());
         // the server's control info (pay switch on) is stored, then the countdown opens the main screen
-        await("control info", DataStore::isVipEnabled);
+        waitFor("control info", DataStore::isVipEnabled);
         awaitMainStarted(activity);
     }
 
     @Test
     public void disagreeEndsTheApp() {
-        StartTesting.unreachableApi();
+        TestSupport.unreachableApi();
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
@@ -81,7 +81,7 @@ public class LauncherActivityTest {
 
     @Test
     public void laterLaunchSkipsTheDialogAndMovesOnEvenWhenTheServerIsUnreachable() {
-        StartTesting.unreachableApi();
+        TestSupport.unreachableApi();
         UserSettings.instance.setAgree(true);
 
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();

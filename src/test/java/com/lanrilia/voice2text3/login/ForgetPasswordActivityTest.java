@@ -1,8 +1,8 @@
 package com.lanrilia.voice2text3.login;
 
-import static com.lanrilia.voice2text3.StartTesting.await;
-import static com.lanrilia.voice2text3.StartTesting.latestToast;
-import static com.lanrilia.voice2text3.StartTesting.tap;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrilia.voice2text3.R;
-import com.lanrilia.voice2text3.StartTesting;
+import com.lanrilia.voice2text3.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +39,8 @@ public class ForgetPasswordActivityTest {
 
     @Test
     public void codeFillsTheBoxCountsDownAndTheNewPasswordReplacesTheOld() throws Exception {
-        server = StartTesting.startServer();
-        StartTesting.register("13800000006", "old-password");
+        server = TestSupport.startServer();
+        TestSupport.register("13800000006", "old-password");
         controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
         ForgetPasswordActivity a = controller.get();
         EditText code = a.findViewById(R.id.tv_code);
@@ -49,19 +49,19 @@ public class ForgetPasswordActivityTest {
         ((EditText) a.findViewById(R.id.tv_phone_number)).setText("13800000006");
         tap(send);
 
-        await("captcha", () -> code.getText().length() == 6);
+        waitFor("captcha", () -> code.getText().length() == 6);
         assertTrue(latestToast().startsWith("验证码已发送"));
-        await("countdown", () -> send.getText().toString().endsWith("秒后重新获取"));
+        waitFor("countdown", () -> send.getText().toString().endsWith("秒后重新获取"));
         assertFalse(send.isClickable());
 
         ((EditText) a.findViewById(R.id.tv_pass_word)).setText("new-password");
         tap(a.findViewById(R.id.btn_submit));
 
         Intent[] next = new Intent[1];
-        await("login screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        waitFor("login screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("修改成功", latestToast());
-        assertEquals("200", StartTesting.loginCode("13800000006", "new-password"));
-        assertNotEquals("200", StartTesting.loginCode("13800000006", "old-password"));
+        assertEquals("200", TestSupport.loginCode("13800000006", "new-password"));
+        assertNotEquals("200", TestSupport.loginCode("13800000006", "old-password"));
     }
 }

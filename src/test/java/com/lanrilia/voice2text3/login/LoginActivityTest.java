@@ -1,8 +1,8 @@
 package com.lanrilia.voice2text3.login;
 
-import static com.lanrilia.voice2text3.StartTesting.await;
-import static com.lanrilia.voice2text3.StartTesting.latestToast;
-import static com.lanrilia.voice2text3.StartTesting.tap;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lanrilia.voice2text3.R;
-import com.lanrilia.voice2text3.StartTesting;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.main.MainActivity;
 import com.lanrilia.voice2text3.mine.activity.WebActivity;
 
@@ -59,7 +59,7 @@ public class LoginActivityTest {
 
     @Test
     public void eachCheckShowsItsToastAndSendsNothing() {
-        StartTesting.unreachableApi();
+        TestSupport.unreachableApi();
         LoginActivity a = open();
         String[][] cases = {
                 {"", "pw", "请输入手机号"},
@@ -78,15 +78,15 @@ public class LoginActivityTest {
 
     @Test
     public void phonePasswordAndBoxSignInStoreTheTokenAndOpenMain() throws Exception {
-        server = StartTesting.startServer();
-        StartTesting.register("13800000002", "secret2");
+        server = TestSupport.startServer();
+        TestSupport.register("13800000002", "secret2");
         LoginActivity a = open();
 
         fill(a, "13800000002", "secret2", true);
         tap(a.findViewById(R.id.btn_login));
 
         String[] next = new String[1];
-        await("main screen", () -> (next[0] = started(a)) != null);
+        waitFor("main screen", () -> (next[0] = started(a)) != null);
         assertEquals(MainActivity.class.getName(), next[0]);
         assertEquals("登录成功", latestToast());
         assertTrue(SessionStore.instance.isLoggedIn());
@@ -96,14 +96,14 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        server = StartTesting.startServer();
-        StartTesting.register("13800000003", "secret3");
+        server = TestSupport.startServer();
+        TestSupport.register("13800000003", "secret3");
         LoginActivity a = open();
 
         fill(a, "13800000003", "not-the-password", true);
         tap(a.findViewById(R.id.btn_login));
 
-        await("refusal", () -> "密码错误".equals(latestToast()));
+        waitFor("refusal", () -> "密码错误".equals(latestToast()));
         assertFalse(SessionStore.instance.isLoggedIn());
         assertNull(started(a));
         assertFalse(a.isFinishing());
@@ -111,7 +111,7 @@ public class LoginActivityTest {
 
     @Test
     public void linksOpenRegisterForgotPasswordAndBothPagesAndBackCloses() {
-        StartTesting.unreachableApi();
+        TestSupport.unreachableApi();
         LoginActivity a = open();
 
         tap(a.findViewById(R.id.tv_forget_play));

@@ -1,8 +1,8 @@
 package com.lanrilia.voice2text3.login;
 
-import static com.lanrilia.voice2text3.StartTesting.await;
-import static com.lanrilia.voice2text3.StartTesting.latestToast;
-import static com.lanrilia.voice2text3.StartTesting.tap;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lanrilia.voice2text3.R;
-import com.lanrilia.voice2text3.StartTesting;
+import com.lanrilia.voice2text3.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class RegisterActivityTest {
 
     @Test
     public void checksToastThenTheAccountIsCreatedAndLoginOpens() throws Exception {
-        server = StartTesting.startServer();
+        server = TestSupport.startServer();
         RegisterActivity a = open();
         String[][] cases = {
                 {"", "pw", "pw", "请输入手机号"},
@@ -75,22 +75,22 @@ public class RegisterActivityTest {
         tap(a.findViewById(R.id.bt_register));
 
         String[] next = new String[1];
-        await("login screen", () -> (next[0] = started(a)) != null);
+        waitFor("login screen", () -> (next[0] = started(a)) != null);
         assertEquals(LoginActivity.class.getName(), next[0]);
         assertEquals("注册成功", latestToast());
         assertTrue(server.hasUser("13800000004"));
-        assertEquals("200", StartTesting.loginCode("13800000004", "pw"));
+        assertEquals("200", TestSupport.loginCode("13800000004", "pw"));
     }
 
     @Test
     public void anExistingPhoneIsRefusedAndBackReturnsToLogin() throws Exception {
-        server = StartTesting.startServer();
-        StartTesting.register("13800000005", "first");
+        server = TestSupport.startServer();
+        TestSupport.register("13800000005", "first");
         RegisterActivity a = open();
 
         fill(a, "13800000005", "second", "second", true);
         tap(a.findViewById(R.id.bt_register));
-        await("refusal", () -> "该手机号已注册，请直接登录".equals(latestToast()));
+        waitFor("refusal", () -> "该手机号已注册，请直接登录".equals(latestToast()));
         assertNull(started(a));
 
         tap(a.findViewById(R.id.iv_back));

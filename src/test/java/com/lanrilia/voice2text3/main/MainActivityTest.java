@@ -1,6 +1,6 @@
 package com.lanrilia.voice2text3.main;
 
-import static com.lanrilia.voice2text3.StartTesting.await;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.lanrilia.voice2text3.R;
-import com.lanrilia.voice2text3.StartTesting;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.home.fragment.HomeFragment;
 import com.lanrilia.voice2text3.mine.fragment.MineFragment;
 import com.lanrilia.voice2text3.record.fragment.RecordFragment;
@@ -96,7 +96,7 @@ public class MainActivityTest {
 
     @Test
     public void fourTabsShowTheirFragmentsAndSwitchIconsAndColours() {
-        StartTesting.unreachableApi();
+        TestSupport.unreachableApi();
         MainActivity activity = start();
         assertChosen(activity, 0);
         for (int tab : new int[]{1, 2, 3, 0}) {
@@ -107,7 +107,7 @@ public class MainActivityTest {
 
     @Test
     public void restoredStateWithNoSavedTabStillLetsAnyTabBeChosen() {
-        StartTesting.unreachableApi();
+        TestSupport.unreachableApi();
         start();
         controller.recreate();
         MainActivity restored = controller.get();
@@ -120,16 +120,16 @@ public class MainActivityTest {
 
     @Test
     public void startStoresSpeechCredentialsAndMemberInfoAndOffersNoUpdateWhenCurrent() throws Exception {
-        server = StartTesting.startServer();
-        StartTesting.register("13800000001", "secret1");
-        StartTesting.signIn("13800000001", "secret1");
+        server = TestSupport.startServer();
+        TestSupport.register("13800000001", "secret1");
+        TestSupport.signIn("13800000001", "secret1");
 
         start();
 
-        await("speech credentials", () -> !SessionStore.instance.getTencentVideoAppId().isEmpty()
+        waitFor("speech credentials", () -> !SessionStore.instance.getTencentVideoAppId().isEmpty()
                 && !SessionStore.instance.getTencentVideoSecret().isEmpty()
                 && !SessionStore.instance.getTencentVideoSecretKey().isEmpty());
-        await("member info", () -> "13800000001".equals(SessionStore.instance.getPhone()));
+        waitFor("member info", () -> "13800000001".equals(SessionStore.instance.getPhone()));
         assertFalse(UserSettings.instance.getUserId().isEmpty());
         assertTrue(SessionStore.instance.isLoggedIn());
         assertFalse(SessionStore.instance.isMember());
@@ -138,13 +138,13 @@ public class MainActivityTest {
 
     @Test
     public void newerVersionIsDownloadedWithProgressAndHandedToInstall() throws Exception {
-        server = StartTesting.startServer();
+        server = TestSupport.startServer();
         byte[] apk = new byte[200_000];
         for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
         server.offerUpdate(2, "2.0", false, apk);
 
         MainActivity activity = start();
-        await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) update.findViewById(R.id.tv_update_title)).getText().toString().contains("2.0"));
 
@@ -153,19 +153,19 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
         Intent[] install = new Intent[1];
-        await("install", () -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor("install", () -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(FileUtil.externalFilesDir, "voice2text.apk").toPath()));
-        await("progress dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor("progress dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void cancelDismissesTheUpdateOrEndsTheAppWhenForced() throws Exception {
-        server = StartTesting.startServer();
+        server = TestSupport.startServer();
         server.offerUpdate(2, "2.0", false, new byte[]{1});
         MainActivity activity = start();
-        await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
@@ -173,26 +173,26 @@ public class MainActivityTest {
 
         server.offerUpdate(3, "3.0", true, new byte[]{1});
         activity = start();
-        await("forced update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
+        waitFor("forced update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_cancel).performClick();
-        assertEquals("您已经取消更新，退出APP！", StartTesting.latestToast());
+        assertEquals("您已经取消更新，退出APP！", TestSupport.latestToast());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void loginExpiredAnswerLogsOutWithItsToast() throws Exception {
-        server = StartTesting.startServer();
+        server = TestSupport.startServer();
         SessionStore.instance.setSsoToken("a-token-the-server-never-gave");
         SessionStore.instance.setLoggedIn(true);
 
         start();
 
-        await("logout", () -> !SessionStore.instance.isLoggedIn());
+        waitFor("logout", () -> !SessionStore.instance.isLoggedIn());
         assertEquals("", SessionStore.instance.getSsoToken());
-        assertEquals("登录失效，已为您退出登录！", StartTesting.latestToast());
+        assertEquals("登录失效，已为您退出登录！", TestSupport.latestToast());
         // the logout cleared the speech credentials with the session: they are asked for again
-        await("speech credentials again", () -> !SessionStore.instance.getTencentVideoAppId().isEmpty());
+        waitFor("speech credentials again", () -> !SessionStore.instance.getTencentVideoAppId().isEmpty());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertNotNull(controller.get());
     }

@@ -1,5 +1,12 @@
 package com.lanrilia.voice2text3.mine;
 
+import static com.lanrilia.voice2text3.TestSupport.PASSWORD;
+import static com.lanrilia.voice2text3.TestSupport.PHONE;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.logIn;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +16,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.MemberInfo;
 import com.lanrilia.voice2text3.base.entity.MemberPlanData;
 import com.lanrilia.voice2text3.mine.activity.MemberCenterActivity;
 import com.lanrilia.voice2text3.mine.adapter.MemberPlanAdapter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +36,10 @@ import app.session.SessionStore;
 
 /** Member center: plans and prices, rights, the payment choice, and Pay, which the payment SDKs answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberCenterActivityTest extends MineTestSupport {
+public class MemberCenterActivityTest {
+
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
 
     private MemberCenterActivity activity;
     private RecyclerView plans;
@@ -45,7 +57,7 @@ public class MemberCenterActivityTest extends MineTestSupport {
 
     @Test
     public void secondPlanIsPreselectedAndChoosingAPlanUpdatesThePrice() {
-        logIn();
+        logIn(PHONE, PASSWORD);
         open();
         assertEquals("用户1234", shown(R.id.user_name));
         assertEquals(activity.getString(R.string.text_no_member), shown(R.id.tv_noMember));
@@ -63,14 +75,14 @@ public class MemberCenterActivityTest extends MineTestSupport {
 
     @Test
     public void alipayOrderIsAnsweredUnpaid() {
-        logIn();
+        logIn(PHONE, PASSWORD);
         open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.alipay).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.we_xin_pay).getVisibility());
 
         tap(activity.findViewById(R.id.btn_to_pay));
         waitFor("the payment answer", () -> "支付宝支付不可用，订单未支付".equals(latestToast()));
-        Map<String, String> order = server.orders().get(0);
+        Map<String, String> order = api.server.orders().get(0);
         assertEquals("ALIPAY", order.get("payType"));
         assertEquals("2", order.get("planId"));
         assertFalse(DataStore.isMember());
@@ -79,18 +91,18 @@ public class MemberCenterActivityTest extends MineTestSupport {
 
     @Test
     public void wechatPayNeedsWechat() {
-        logIn();
+        logIn(PHONE, PASSWORD);
         open();
         tap(activity.findViewById(R.id.we_xin_pay));
         tap(activity.findViewById(R.id.btn_to_pay));
         waitFor("the payment answer", () -> "未安装微信，无法使用微信支付".equals(latestToast()));
-        assertEquals("WXPAY", server.orders().get(0).get("payType"));
+        assertEquals("WXPAY", api.server.orders().get(0).get("payType"));
         assertFalse(DataStore.isMember());
     }
 
     @Test
     public void showsTheMembershipAPaidOrderGives() {
-        logIn();
+        logIn(PHONE, PASSWORD);
         // what a paid order leaves in the session, set here by the test alone
         MemberInfo info = SessionStore.instance.getUserInfo();
         info.setMemberFlag("1");

@@ -1,5 +1,14 @@
 package com.lanrilia.voice2text3.mine;
 
+import static com.lanrilia.voice2text3.TestSupport.PASSWORD;
+import static com.lanrilia.voice2text3.TestSupport.PHONE;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.logIn;
+import static com.lanrilia.voice2text3.TestSupport.params;
+import static com.lanrilia.voice2text3.TestSupport.settle;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +20,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.login.LoginActivity;
 import com.lanrilia.voice2text3.mine.activity.FeedbackActivity;
 import com.lanrilia.voice2text3.mine.activity.MemberCenterActivity;
@@ -19,6 +29,7 @@ import com.lanrilia.voice2text3.mine.activity.WebActivity;
 import com.lanrilia.voice2text3.mine.activity.WxServiceActivity;
 import com.lanrilia.voice2text3.mine.fragment.MineFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +45,10 @@ import app.session.SessionStore;
 
 /** The Mine tab: the user or 未登录, the member card behind the pay switch, the rows, the login check on show. */
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest extends MineTestSupport {
+public class MineFragmentTest {
+
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
 
     private FragmentActivity host;
 
@@ -72,7 +86,7 @@ public class MineFragmentTest extends MineTestSupport {
 
     @Test
     public void loggedInShowsUserAndMemberCardAndKeepsSession() {
-        logIn();
+        logIn(PHONE, PASSWORD);
         DataStore.setPaySwitch("1");
         View mine = showMine();
         waitFor("the member info", () -> "用户1234".equals(text(mine, R.id.tv_user_name)));
@@ -87,7 +101,7 @@ public class MineFragmentTest extends MineTestSupport {
 
     @Test
     public void loginCheckOnShowEndsAnExpiredSession() {
-        logIn();
+        logIn(PHONE, PASSWORD);
         ApiClient.getApi().logout(params("", "")).blockingFirst();
         View mine = showMine();
         waitFor("the session to end", () -> !SessionStore.instance.isLoggedIn());
@@ -96,7 +110,7 @@ public class MineFragmentTest extends MineTestSupport {
 
     @Test
     public void eachRowOpensItsScreen() throws Exception {
-        logIn();
+        logIn(PHONE, PASSWORD);
         View mine = showMine();
         tap(mine.findViewById(R.id.item_mine_member));
         assertEquals(MemberCenterActivity.class, nextScreen());

@@ -1,5 +1,9 @@
 package com.lanrilia.voice2text3.mine;
 
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,9 +11,11 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.mine.activity.CustomerServiceActivity;
 import com.lanrilia.voice2text3.mine.activity.WxServiceActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +25,10 @@ import java.io.File;
 
 /** Customer service (the QR image from the server, saved to the gallery) and the WeChat service chat. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceScreensTest extends MineTestSupport {
+public class ServiceScreensTest {
+
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
 
     @Test
     public void customerServiceShowsAndSavesTheQrImage() {

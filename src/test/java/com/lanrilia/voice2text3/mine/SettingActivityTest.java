@@ -1,5 +1,13 @@
 package com.lanrilia.voice2text3.mine;
 
+import static com.lanrilia.voice2text3.TestSupport.PASSWORD;
+import static com.lanrilia.voice2text3.TestSupport.PHONE;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.logIn;
+import static com.lanrilia.voice2text3.TestSupport.params;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.text;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +17,12 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.mine.activity.SettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +38,10 @@ import event.LoginExpiredEvent;
 
 /** Settings: version, cache size and clear; logout and cancel account, each through its confirmation. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest extends MineTestSupport {
+public class SettingActivityTest {
+
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
 
     private int expiredEvents;
 
@@ -64,7 +77,7 @@ public class SettingActivityTest extends MineTestSupport {
 
     @Test
     public void logoutEndsTheSessionOnTheServer() {
-        String token = logIn();
+        String token = logIn(PHONE, PASSWORD);
         EventBus.getDefault().register(this);
         try {
             SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -83,13 +96,13 @@ public class SettingActivityTest extends MineTestSupport {
 
     @Test
     public void cancelAccountDeletesItOnTheServer() {
-        logIn();
+        logIn(PHONE, PASSWORD);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(activity.findViewById(R.id.btnLogout));
         confirm();
         waitFor("the screen to close", activity::isFinishing);
         assertEquals("注销成功", latestToast());
         assertFalse(SessionStore.instance.isLoggedIn());
-        assertFalse(server.hasUser(PHONE));
+        assertFalse(api.server.hasUser(PHONE));
     }
 }

@@ -1,5 +1,7 @@
 package com.lanrilia.voice2text3.mine;
 
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +20,10 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.mine.activity.WebActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +37,10 @@ import app.net.Links;
 
 /** Web pages: the agreement page with its title and progress bar, back, and a page's file chooser. */
 @RunWith(RobolectricTestRunner.class)
-public class WebActivityTest extends MineTestSupport {
+public class WebActivityTest {
+
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
 
     private WebActivity open(String title, String url) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

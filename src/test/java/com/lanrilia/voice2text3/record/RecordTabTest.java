@@ -1,8 +1,8 @@
 package com.lanrilia.voice2text3.record;
 
-import static com.lanrilia.voice2text3.home.HomeTestKit.click;
-import static com.lanrilia.voice2text3.home.HomeTestKit.idle;
-import static com.lanrilia.voice2text3.home.HomeTestKit.text;
+import static com.lanrilia.voice2text3.TestSupport.click;
+import static com.lanrilia.voice2text3.TestSupport.idle;
+import static com.lanrilia.voice2text3.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
-import com.lanrilia.voice2text3.home.HomeTestKit;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,29 +36,25 @@ import java.util.List;
 
 import app.session.DataStore;
 import app.util2.FileUtil;
-import server.ApiServer;
 
 /** The Record tab: the whole history of results, newest first, each opening its text or file. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTabTest {
 
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
+
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer server;
     private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer(0);
-        server.start();
-        System.setProperty("voice2text.api", server.baseUrl());
-        HomeTestKit.freshStorage();
+        TestSupport.deviceStorage();
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        System.clearProperty("voice2text.api");
-        server.stop();
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.lanrilia.voice2text3.tool;
 
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.latestToast;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.tap;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,11 +73,11 @@ public class PictureToTextActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(printedPicture())));
         ImageView preview = screen.findViewById(R.id.mIvPicture);
-        waitFor("the preview", 10_000, () -> preview.getDrawable() != null);
+        waitForFrames("the preview", 10_000, () -> preview.getDrawable() != null);
 
         tap(screen.findViewById(R.id.tvconfirm));
         Intent[] result = new Intent[1];
-        waitFor("the OCR result", 60_000, () -> (result[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        waitForFrames("the OCR result", 60_000, () -> (result[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(TextResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals(2, result[0].getIntExtra("key_result_from", 0));
         assertEquals("HELLO WORLD\nPICTURE 42", result[0].getStringExtra("key_result_string"));

@@ -1,7 +1,7 @@
 package com.lanrilia.voice2text3.tool;
 
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.tap;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.VideoInfo;
 import com.lanrilia.voice2text3.tool.activity.SelectVideoActivity;
 
@@ -36,13 +37,13 @@ public class SelectVideoActivityTest {
 
     @Test
     public void listsTheDevicesVideosAndReturnsTheTappedOne() throws Exception {
-        File clip = ToolTestSupport.video(tmp.getRoot(), "clip.mp4", 2);
-        ToolTestSupport.mediaStore(ToolTestSupport.info(clip, 2000));
+        File clip = TestSupport.video(tmp.getRoot(), "clip.mp4", 2);
+        TestSupport.mediaStore(TestSupport.videoInfo(clip, 2000));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
 
         Activity screen = Robolectric.buildActivity(SelectVideoActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.mList);
-        waitFor("the video grid", 10_000, () -> grid.getChildCount() == 1);
+        waitForFrames("the video grid", 10_000, () -> grid.getChildCount() == 1);
         TextView time = grid.getChildAt(0).findViewById(R.id.item_video_select_tv_time);
         TextView size = grid.getChildAt(0).findViewById(R.id.item_video_select_tv_size);
         assertEquals("00:02", time.getText().toString());

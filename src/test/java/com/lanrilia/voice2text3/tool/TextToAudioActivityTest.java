@@ -1,9 +1,9 @@
 package com.lanrilia.voice2text3.tool;
 
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.latestToast;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.probe;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.tap;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.probe;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.tool.activity.AnchorListActivity;
 import com.lanrilia.voice2text3.tool.activity.TextToAudioActivity;
@@ -51,11 +52,11 @@ public class TextToAudioActivityTest {
     private TextToAudioActivity screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the speech credentials the dict data gives after login
         SessionStore.instance.setTencentVideoSecret("secret-id");
         SessionStore.instance.setTencentVideoSecretKey("secret-key");
-        new File(FileUtil.downloadDir).getParentFile().mkdirs(); // a device's Download folder
+        TestSupport.deviceStorage();
         screen = Robolectric.buildActivity(TextToAudioActivity.class).setup().get();
     }
 
@@ -135,7 +136,7 @@ public class TextToAudioActivityTest {
         ((EditText) view(R.id.tv_text)).setText("Hello from the tool tab");
 
         tap(view(R.id.tv_play));
-        waitFor("the spoken text to play", 30_000, () -> !played.isEmpty());
+        waitForFrames("the spoken text to play", 30_000, () -> !played.isEmpty());
         byte[] mp3 = played.get(0);
         assertTrue("an MP3 frame", (mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE0) == 0xE0);
         assertEquals("00:01", view(R.id.tv_progress_time_total).getText().toString());
@@ -147,7 +148,7 @@ public class TextToAudioActivityTest {
         ((EditText) nameDialog.findViewById(R.id.dialog_input)).setText("hello_tts");
         tap(nameDialog.findViewById(R.id.dialog_ok));
         File saved = new File(FileUtil.downloadDir, "hello_tts.mp3");
-        waitFor("the mp3 to be saved", 30_000, () -> "保存成功".equals(latestToast()));
+        waitForFrames("the mp3 to be saved", 30_000, () -> "保存成功".equals(latestToast()));
         assertEquals("mp3", probe(saved, "format=format_name"));
         RecentlyData recent = DataStore.getList(screen, "recently_data").get(0);
         assertEquals(RecentlyData.RecentlyType.TEXT2AUDIO, recent.getRecentlyType());

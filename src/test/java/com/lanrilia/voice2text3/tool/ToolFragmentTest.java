@@ -1,6 +1,6 @@
 package com.lanrilia.voice2text3.tool;
 
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,9 +1,9 @@
 package com.lanrilia.voice2text3.tool;
 
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.latestToast;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.probe;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.tap;
-import static com.lanrilia.voice2text3.tool.ToolTestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.probe;
+import static com.lanrilia.voice2text3.TestSupport.tap;
+import static com.lanrilia.voice2text3.TestSupport.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanrilia.voice2text3.R;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.tool.activity.SelectVideoActivity;
 import com.lanrilia.voice2text3.tool.activity.VideoExtractAudioActivity;
@@ -42,10 +43,10 @@ public class VideoExtractAudioActivityTest {
 
     @Test
     public void extractsTheAudioOfTheImportedVideoAsMp3() throws Exception {
-        File clip = ToolTestSupport.video(tmp.getRoot(), "clip.mp4", 1);
+        File clip = TestSupport.video(tmp.getRoot(), "clip.mp4", 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        ToolTestSupport.deviceStorage();
+        TestSupport.deviceStorage();
         VideoExtractAudioActivity screen = Robolectric.buildActivity(VideoExtractAudioActivity.class).setup().get();
 
         tap(screen.findViewById(R.id.tv_confirm));
@@ -54,7 +55,7 @@ public class VideoExtractAudioActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SelectVideoActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("info", ToolTestSupport.info(clip, 1000)));
+                new Intent().putExtra("info", TestSupport.videoInfo(clip, 1000)));
         tap(screen.findViewById(R.id.tv_confirm));
         assertEquals("请选择输出格式！", latestToast());
 
@@ -62,7 +63,7 @@ public class VideoExtractAudioActivityTest {
         tap(mp3);
         assertTrue(mp3.isSelected());
         tap(screen.findViewById(R.id.tv_confirm));
-        waitFor("the extraction", 30_000, () -> "提取成功！".equals(latestToast()));
+        waitForFrames("the extraction", 30_000, () -> "提取成功！".equals(latestToast()));
 
         File[] outputs = new File(FileUtil.downloadDir, "audio_extract").listFiles();
         assertEquals(1, outputs.length);

@@ -1,7 +1,7 @@
 package com.lanrilia.voice2text3.wxapi;
 
-import static com.lanrilia.voice2text3.StartTesting.await;
-import static com.lanrilia.voice2text3.StartTesting.latestToast;
+import static com.lanrilia.voice2text3.TestSupport.waitFor;
+import static com.lanrilia.voice2text3.TestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lanrilia.voice2text3.StartTesting;
+import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.login.LoginActivity;
 import com.lanrilia.voice2text3.main.MainActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -62,7 +62,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void grantedWeChatSignInReachesLoginAndSignsIn() throws Exception {
-        server = StartTesting.startServer();
+        server = TestSupport.startServer();
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity loginActivity = login.get();
         assertFalse(SessionStore.instance.isLoggedIn());
@@ -73,7 +73,7 @@ public class WXEntryActivityTest {
         assertTrue(entry.isFinishing());
 
         Intent[] next = new Intent[1];
-        await("main screen", () -> (next[0] = shadowOf(loginActivity).getNextStartedActivity()) != null);
+        waitFor("main screen", () -> (next[0] = shadowOf(loginActivity).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("登录成功", latestToast());
         assertTrue(SessionStore.instance.isLoggedIn());

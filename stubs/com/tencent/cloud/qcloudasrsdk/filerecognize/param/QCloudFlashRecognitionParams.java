@@ -38,10 +38,6 @@ public class QCloudFlashRecognitionParams {
         this.voiceFormat = voiceFormat;
     }
 
-    public String getEngineModelType() {
-        return engineModelType;
-    }
-
     public void setEngineModelType(String engineModelType) {
         this.engineModelType = engineModelType;
     }

@@ -22,7 +22,7 @@ public class AppControlInfo {
     private String appAdvertisingOpeningScreenId;//移动端开屏广告ID("advertising_position"表id
 
     /**
-     * Returns a new instance built from str by e_2().i. A fresh e_2 is created on every call.
+     * Returns a new instance built from str by Gson().fromJson. A fresh Gson is created on every call.
      */
     public static AppControlInfo objectFromData(String str) {
         return new Gson().fromJson(str, AppControlInfo.class);

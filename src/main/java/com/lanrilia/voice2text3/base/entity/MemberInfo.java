@@ -43,7 +43,7 @@ public class MemberInfo {
     private String email;//邮箱
 
     /**
-     * Returns a new instance built from str by e_2().i. It never updates an existing instance.
+     * Returns a new instance built from str by Gson().fromJson. It never updates an existing instance.
      */
     public static MemberInfo objectFromData(String str) {
         return new Gson().fromJson(str, MemberInfo.class);

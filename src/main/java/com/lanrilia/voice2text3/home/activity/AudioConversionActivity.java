@@ -257,7 +257,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
      * Item 点击
      */
     private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        // The play icon toggles selection and playback. The action label opens the dialog for
+        // The select icon toggles selection and playback. The action button opens the dialog for
         // conversionType.
         if (view.getId() == R.id.select) {
             toggleCheck(position);

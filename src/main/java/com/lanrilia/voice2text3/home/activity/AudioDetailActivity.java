@@ -168,7 +168,7 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
             onBackPressed();
         }
 
-        @OnClick({R.id.tv_start_transform, R.id.iv_play_voice})
+        @OnClick({R.id.tv_start_transform, R.id.iv_play})
         void btnOnclick(View v) {
 
             if (ClickThrottle.getInstance().isFastClick()) {

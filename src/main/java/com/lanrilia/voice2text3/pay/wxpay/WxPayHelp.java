@@ -11,8 +11,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import callback.PayCallback;
 
 /**
- * Pays a WeChat Pay order through the WeChat SDK. WeChat answers the payment itself to the app's
- * WXPayEntryActivity; here the callback hears of the payments that cannot start.
+ * Pays a WeChat Pay order through the WeChat SDK. WeChat would answer the payment itself to a
+ * WXPayEntryActivity, which the app does not have; the callback hears only of payments that cannot start.
  */
 public class WxPayHelp {
 
