@@ -1,5 +1,6 @@
 package com.lanrilia.voice2text3.home.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,10 +93,10 @@ public class HomeFragment extends BaseFragment {
     private void onRecentlyItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is valid here because the adapter displays this exact list.
         final RecentlyData recentlyData = recentlyList.get(position);
-        openRecentlyItem(recentlyData);
+        openRecentlyItem(mActivity, recentlyData);
     }
 
-    private void openRecentlyItem(RecentlyData recentlyData) {
+    public static void openRecentlyItem(Activity mActivity, RecentlyData recentlyData) {
         if (recentlyData == null) {
             return;
         }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.adapter.RecentlyAdapter;
+import com.lanrilia.voice2text3.home.fragment.HomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.session.DataStore;
-import app.util2.FileOpener;
 import base.BaseFragment;
 import event.LoginExpiredEvent;
 import mvp.BasePresenter;
@@ -65,7 +65,7 @@ public class RecordFragment extends BaseFragment {
         adapter = new RecentlyAdapter(recordList, mActivity);
         mRvRecord.setAdapter(adapter);
         adapter.setEmptyView(LayoutInflater.from(mActivity).inflate(R.layout.empty_layout, null));
-        adapter.setOnItemClickListener((a, view, position) -> openRecord(recordList.get(position)));
+        adapter.setOnItemClickListener((a, view, position) -> HomeFragment.openRecentlyItem(mActivity, recordList.get(position)));
     }
 
     /** The stored history is kept newest first (DataStore.saveList puts each new result in front). */
@@ -74,34 +74,6 @@ public class RecordFragment extends BaseFragment {
         List<RecentlyData> list = DataStore.getList(mActivity, "recently_data");
         if (list != null) {
             recordList.addAll(list);
-        }
-    }
-
-    /** Text results show their text; audio and video results open their file. */
-    private void openRecord(RecentlyData data) {
-        if (data == null || data.getRecentlyType() == null) {
-            return;
-        }
-        switch (data.getRecentlyType()) {
-            case VOICE2TEXT:
-            case AUDIO2TEXT:
-            case PICTURETOTEXT:
-                FileOpener.openText(mActivity, data.getContent());
-                break;
-            case TEXT2AUDIO:
-            case AUDIO_EXTRACT:
-            case AUDIO_VARIABLE_SPEED:
-            case AUDIO_COMPRESSION:
-            case AUDIO_CONVERSION:
-            case AUDIO_RECORD:
-            case VOLUME_ADJUSTMENT:
-                FileOpener.openFile(mActivity, data.getFilePath(), "audio/*");
-                break;
-            case VIDEO_MUTE:
-                FileOpener.openFile(mActivity, data.getFilePath(), "video/*");
-                break;
-            default:
-                break;
         }
     }
 
