@@ -52,7 +52,7 @@ import app.session.DataStore;
 import app.util2.FileUtil;
 import recording.RecordFileManager;
 
-/** Recording: the microphone into the record file with timer and waveform, pause and resume, cancel, save as WAV. */
+/** Recording: the microphone into the record file with timer and waveform, pause and resume, cancel, save as WAV, a new take after a save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioRecordTest {
@@ -154,6 +154,18 @@ public class AudioRecordTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("audio/*", open.getType());
+
+        // a take after the save is a new recording: the saved one is not in it
+        short[] third = tone(0.25, 660);
+        microphone(third);
+        tap(control);
+        recorded(third.length);
+        tap(activity.findViewById(R.id.tv_voice_rename));
+        Dialog renameAgain = ShadowDialog.getLatestDialog();
+        ((EditText) renameAgain.findViewById(R.id.dialog_input)).setText("memo2");
+        tap(renameAgain.findViewById(R.id.dialog_ok));
+        File wav2 = new File(FileUtil.downloadDir, "audio_record/memo2.wav");
+        waitFor("the second save", 10_000, () -> wav2.length() == 44 + 2L * third.length);
     }
 
     @Test

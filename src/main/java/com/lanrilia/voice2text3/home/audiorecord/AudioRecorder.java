@@ -22,8 +22,9 @@ import recording.RecordSaveCallback;
 /**
  * Records the microphone through android.media.AudioRecord as PCM (16 kHz, mono, 16-bit
  * little-endian) into a record file on a worker thread, and turns that file into a WAV.
- * A recorder started again by the screen that made the file adds to it (pause and resume); a
- * recorder of another screen starts the file anew.
+ * A recorder started again by the screen that made the file adds to it (pause and resume) until
+ * saveAs has written it; a recorder of another screen, or one started after a save, starts the
+ * file anew.
  */
 public class AudioRecorder {
 
@@ -221,6 +222,7 @@ public class AudioRecorder {
         new Thread(() -> {
             boolean ok = pcm != null && pcm.length() > 0 && writeWav(pcm, new File(wavPath));
             mainHandler.post(() -> {
+                if (ok) fileOwner = new WeakReference<>(null);
                 if (callback == null) return;
                 if (ok) callback.onSuccess();
                 else callback.onFailure();
