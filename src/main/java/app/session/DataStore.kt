@@ -22,14 +22,17 @@ object DataStore {
     private fun prefs(context: Context = App.getContext()) =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    /** "1" turns payment and the member gates on (MemberCenterActivity reads it so). */
+    /**
+     * "1" turns payment and the member gates on (MemberCenterActivity reads it so); until the
+     * server has answered, nothing is stored and the gates stay on.
+     */
     @JvmStatic
     fun setPaySwitch(paySwitch: String?) {
         prefs().edit().putString(PAY_SWITCH, paySwitch).apply()
     }
 
     @JvmStatic
-    fun isVipEnabled(): Boolean = "1" == prefs().getString(PAY_SWITCH, null)
+    fun isVipEnabled(): Boolean = "1" == prefs().getString(PAY_SWITCH, "1")
 
     @JvmStatic
     fun isMemberLimitEnabled(): Boolean = isVipEnabled()

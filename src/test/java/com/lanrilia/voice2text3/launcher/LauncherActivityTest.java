@@ -49,6 +49,7 @@ public class LauncherActivityTest {
     @Test
     public void firstLaunchAgreeStoresTheAnswerAsksControlInfoAndOpensMain() throws Exception {
         server = TestSupport.startServer();
+        DataStore.setPaySwitch("0"); // an earlier answer's, replaced by this start's
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         LauncherActivity activity = controller.get();
 

@@ -76,7 +76,8 @@ public class MineFragmentTest {
     public void loggedOutShowsLoginEntry() {
         View mine = showMine();
         assertEquals("未登录", text(mine, R.id.tv_user_name));
-        assertEquals(View.GONE, mine.findViewById(R.id.cv_open_vip).getVisibility());
+        // no control info stored yet: the pay switch counts as on, so the member card shows
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.cv_open_vip).getVisibility());
 
         tap(mine.findViewById(R.id.tv_user_name));
         assertEquals(LoginActivity.class, nextScreen());

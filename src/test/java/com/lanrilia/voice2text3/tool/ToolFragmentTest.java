@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.session.DataStore;
 import app.session.SessionStore;
 
-/** The Tool tab: login first, then the member gate of the paid tools while the pay switch is on. */
+/** The Tool tab: login first, then the member gate of the paid tools while the pay switch is on or not yet known. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolFragmentTest {
 
@@ -64,7 +64,7 @@ public class ToolFragmentTest {
     }
 
     @Test
-    public void withThePaySwitchOnANonMemberMeetsTheMemberCenterOnPaidToolsOnly() throws Exception {
+    public void withThePaySwitchOnOrNotYetKnownANonMemberMeetsTheMemberCenterOnPaidToolsOnly() throws Exception {
         showTab(true, "1", false);
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.fragment_tool_card_open_vip).getVisibility());
         assertEquals("开通会员", text(R.id.fragment_tool_tv_open_vip));
@@ -74,6 +74,9 @@ public class ToolFragmentTest {
         }
         assertEquals(AudioConversionActivity.class.getName(), open(R.id.fragment_tool_iv_audio_to_txt));
         assertEquals(VideoMuteActivity.class.getName(), open(R.id.fragment_tool_iv_video_mute));
+
+        showTab(true, null, false); // no control info stored yet: the gates stay on
+        assertEquals(MemberCenterActivity.class.getName(), open(R.id.fragment_tool_card_dfh_jx));
     }
 
     @Test
