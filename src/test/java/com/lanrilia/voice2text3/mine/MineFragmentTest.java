@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.TestSupport;
 import com.lanrilia.voice2text3.login.LoginActivity;
+import com.lanrilia.voice2text3.mine.activity.CustomerServiceActivity;
 import com.lanrilia.voice2text3.mine.activity.FeedbackActivity;
 import com.lanrilia.voice2text3.mine.activity.MemberCenterActivity;
 import com.lanrilia.voice2text3.mine.activity.SettingActivity;
@@ -121,6 +122,8 @@ public class MineFragmentTest {
         assertEquals(SettingActivity.class, nextScreen());
         tap(mine.findViewById(R.id.item_mine_wx_service));
         assertEquals(WxServiceActivity.class, nextScreen());
+        tap(mine.findViewById(R.id.contact_customer_service));
+        assertEquals(CustomerServiceActivity.class, nextScreen());
 
         tap(mine.findViewById(R.id.item_mine_service_agreement));
         Intent agreement = shadowOf(host).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.lanrilia.voice2text3.mine.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,6 +31,11 @@ public class CustomerServiceActivity extends BaseActivity<CustomerPresenter> imp
     @BindView(R.id.iv_qrcode)
     ImageView mIvQrcode;
     private String wxQrUrl;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, CustomerServiceActivity.class);
+        context.startActivity(intent);
+    }
 
     @Override
     public int getLayoutId() {

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.MemberInfo;
 import com.lanrilia.voice2text3.login.LoginActivity;
+import com.lanrilia.voice2text3.mine.activity.CustomerServiceActivity;
 import com.lanrilia.voice2text3.mine.activity.FeedbackActivity;
 import com.lanrilia.voice2text3.mine.activity.MemberCenterActivity;
 import com.lanrilia.voice2text3.mine.activity.SettingActivity;
@@ -107,7 +108,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
     @OnClick({R.id.tv_user_name, R.id.iv_user_avatar, R.id.tv_open_vip, R.id.tv_button_openVip,
             R.id.item_mine_member, R.id.item_mine_clear, R.id.item_mine_service_agreement,
             R.id.item_mine_privacy_statement, R.id.item_mine_feedback, R.id.item_mine_setting,
-            R.id.item_mine_wx_service})
+            R.id.item_mine_wx_service, R.id.contact_customer_service})
     void btnOnclick(View view) {
         if (ClickThrottle.getInstance().isFastClick()) {
             return;
@@ -157,6 +158,10 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
             //添加微信
             case R.id.item_mine_wx_service:
                 WxServiceActivity.start(mActivity);
+                break;
+            //在线客服
+            case R.id.contact_customer_service:
+                CustomerServiceActivity.start(mActivity);
                 break;
         }
     }

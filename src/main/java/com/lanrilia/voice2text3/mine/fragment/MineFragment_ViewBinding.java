@@ -38,6 +38,8 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   private View viewWxService;
 
+  private View viewCustomerService;
+
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
@@ -144,6 +146,14 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.btnOnclick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.contact_customer_service, "method 'btnOnclick'");
+    viewCustomerService = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.btnOnclick(v);
+      }
+    });
   }
 
   @Override
@@ -188,5 +198,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     viewSetting = null;
     viewWxService.setOnClickListener(null);
     viewWxService = null;
+    viewCustomerService.setOnClickListener(null);
+    viewCustomerService = null;
   }
 }
