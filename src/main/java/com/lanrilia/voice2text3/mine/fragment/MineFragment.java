@@ -108,7 +108,8 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
     @OnClick({R.id.tv_user_name, R.id.iv_user_avatar, R.id.tv_open_vip, R.id.tv_button_openVip,
             R.id.item_mine_member, R.id.item_mine_clear, R.id.item_mine_service_agreement,
             R.id.item_mine_privacy_statement, R.id.item_mine_feedback, R.id.item_mine_setting,
-            R.id.item_mine_wx_service, R.id.contact_customer_service})
+            R.id.contact_customer_service,
+            R.id.item_mine_wx_service})
     void btnOnclick(View view) {
         if (ClickThrottle.getInstance().isFastClick()) {
             return;
