@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -105,7 +106,9 @@ public class HomeTabTest {
         assertTrue(tab(main, "home_fragment").isHidden());
     }
 
+    /** A screen tall enough for both rows, whenever the window lays the list out (e.g. after the start-up loads). */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theTwoNewestResultsShowAndOpenTheirTextOrFile() throws Exception {
         MainActivity main = openMain();
         RecyclerView list = tab(main, "home_fragment").getView().findViewById(R.id.rv_recently);
@@ -122,9 +125,7 @@ public class HomeTabTest {
         FileUtil.saveRecentlyData(app, "the first words", when, "notes", "", RecentlyData.RecentlyType.VOICE2TEXT);
         FileUtil.saveRecentlyData(app, "", when, "memo", audio.getPath(), RecentlyData.RecentlyType.AUDIO_RECORD);
         FileUtil.saveRecentlyData(app, "", when, "视频静音", video.getPath(), RecentlyData.RecentlyType.VIDEO_MUTE);
-        TestSupport.idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        TestSupport.idle(); // the window lays the list out again
 
         assertEquals(2, list.getChildCount());
         View newest = list.getChildAt(0);
@@ -145,7 +146,6 @@ public class HomeTabTest {
 
         FileUtil.saveRecentlyData(app, "the newest words", when, "later", "", RecentlyData.RecentlyType.VOICE2TEXT);
         TestSupport.idle();
-        list.layout(0, 0, 1080, 2000);
         assertEquals("later", text(list.getChildAt(0).findViewById(R.id.tv_title)));
         click(list.getChildAt(0));
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,7 +58,9 @@ public class RecordTabTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
+    /** A screen tall enough for four rows, whenever the window lays the list out (e.g. after the start-up loads). */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theWholeHistoryNewestFirstOpensAndRefreshes() throws Exception {
         File audio = new File(FileUtil.downloadDir, "audio_record/memo.wav");
         audio.getParentFile().mkdirs();
@@ -77,7 +80,6 @@ public class RecordTabTest {
         idle();
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("record_fragment")
                 .getView().findViewById(R.id.rv_record);
-        list.layout(0, 0, 1080, 2000);
         assertEquals(3, list.getChildCount());
         assertEquals("third", text(list.getChildAt(0).findViewById(R.id.tv_title)));
         assertEquals("音频转文字", text(list.getChildAt(0).findViewById(R.id.tv_type)));
@@ -94,8 +96,7 @@ public class RecordTabTest {
         shown.dismiss();
 
         FileUtil.saveRecentlyData(app, "fourth words", when, "fourth", "", RecentlyData.RecentlyType.VOICE2TEXT);
-        idle();
-        list.layout(0, 0, 1080, 2000);
+        idle(); // the window lays the list out again
         assertEquals(4, list.getChildCount());
         View newest = list.getChildAt(0);
         assertEquals("fourth", text(newest.findViewById(R.id.tv_title)));
