@@ -21,7 +21,7 @@ public final class RxSchedulers {
         return Schedulers.io();
     }
 
-    /** A worker thread: FileUtil's consumer prepares a Looper of its own on it. */
+    /** A worker thread: FileUtil copies the downloaded image on it. */
     public static Scheduler observeScheduler() {
         return Schedulers.newThread();
     }

@@ -36,7 +36,7 @@ public abstract class ListResultCallback<T> implements Observer<ApiListResult<T>
             session.clearUserData();
             EventBus.getDefault().post(new LoginExpiredEvent());
         } else {
-            onFail(result.getMsg(), result.getMsg());
+            onFail(result.getCode(), result.getMsg());
         }
         onFinish();
     }
@@ -49,7 +49,6 @@ public abstract class ListResultCallback<T> implements Observer<ApiListResult<T>
 
     @Override
     public void onComplete() {
-        onFinish();
     }
 
     public abstract void showError(String message);

@@ -53,7 +53,6 @@ public abstract class ResultCallback<T> implements Observer<ApiResult<T>> {
 
     @Override
     public void onComplete() {
-        onFinish();
     }
 
     public void showError(String message) {

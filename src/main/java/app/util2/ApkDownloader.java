@@ -48,19 +48,19 @@ public class ApkDownloader {
                         long fileTotalLength = body.contentLength();
                         InputStream inputStream = body.byteStream();
                         File apkFile = new File(FileUtil.externalFilesDir, "voice2text.apk");
-                        FileOutputStream output = new FileOutputStream(apkFile);
-                        long total = 0;
-                        byte[] buffer = new byte[2048];
-                        int len;
-                        while ((len = inputStream.read(buffer)) != -1) {
-                            output.write(buffer, 0, len);
-                            total += len;
-                            progressDialog.setProgress((int) (total * 100.0F / fileTotalLength));
+                        try (FileOutputStream output = new FileOutputStream(apkFile)) {
+                            long total = 0;
+                            byte[] buffer = new byte[2048];
+                            int len;
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                output.write(buffer, 0, len);
+                                total += len;
+                                progressDialog.setProgress((int) (total * 100.0F / fileTotalLength));
+                            }
+                            output.flush();
                         }
-                        output.flush();
                         body.close();
                         inputStream.close();
-                        output.close();
                         //打开并安装apk
                         AppUtils.installApp(apkFile);
                     } else {
@@ -70,6 +70,7 @@ public class ApkDownloader {
                     e.printStackTrace();
                     ToastUtils.showShort("下载新版本APK失败！");
                 } finally {
+                    response.close();
                     progressDialog.dismiss();
                 }
             }

@@ -21,7 +21,7 @@ public class AppUtil {
                     PackageManager.GET_META_DATA);
             if (packageInfo == null || packageInfo.metaData == null) return channel;
             Object object = packageInfo.metaData.get("CHANNEL_NAME");
-            channel = String.valueOf(object);
+            channel = object == null ? "" : String.valueOf(object);
         } catch (Exception ignore) {
         }
         return channel;
@@ -34,7 +34,7 @@ public class AppUtil {
     public static boolean isValidEmail(String email) {
         if (TextUtils.isEmpty(email))
             return false;
-        String regex = "\\w+@(\\w+\\.)+[a-z]{2,3}"; //简单匹配
+        String regex = "\\w+@(\\w+\\.)+[a-z]{2,}"; //简单匹配
         return Pattern.compile(regex).matcher(email).matches();
     }
 

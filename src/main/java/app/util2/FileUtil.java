@@ -5,9 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -69,11 +67,11 @@ public class FileUtil {
         String result = null;
         if (length <= 0) {
             result = "0B";
-        } else if (length < 1000) {    //小于1KB则转为B
+        } else if (length < 1024) {    //小于1KB则转为B
             result = length + "B";
-        } else if (length >= 1000 && length < 1048576) {
+        } else if (length >= 1024 && length < 1048576) {
             //大于1KB,小于1MB则转为KB
-            result = new BigDecimal(length * 1.0 / 1000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "KB";
+            result = new BigDecimal(length * 1.0 / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "KB";
         } else if (length >= 1048576 && length < 1073741824) {    //大于1M小于1G则转为MB
             result = new BigDecimal(length * 1.0 / (1024 * 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "MB";
         } else {            //大于1GB则转为GB
@@ -105,22 +103,16 @@ public class FileUtil {
             //保存
             boolean result = FileUtils.copy(file, desFile);
             if (result) {
-                Looper.prepare();
                 //使用媒体扫描器扫描对应文件，这样就能在相册里立马看到
                 MediaScannerConnection.scanFile(context, new String[]{desFile.getAbsolutePath()},
                         null, null);
-                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                ToastUtils.showShort("保存成功");
             } else {
-                Looper.prepare();
-                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                ToastUtils.showShort("保存失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            ToastUtils.showShort("保存失败");
         }
     }
 
@@ -156,7 +148,7 @@ public class FileUtil {
                 //subscribe是订阅者去订阅被观察者，所以在subscribe之前就该制定好被观察者工作的线程
                 .subscribeOn(RxSchedulers.subscribeScheduler())
                 .observeOn(RxSchedulers.observeScheduler())
-                .subscribe(file -> saveImageToGallery(imageName, context, file));
+                .subscribe(file -> saveImageToGallery(imageName, context, file), e -> ToastUtils.showShort("保存失败"));
     }
 
     public static void saveRecentlyData(Context context, String audio, Date date, String msg, String videoUrl, RecentlyData.RecentlyType type) {
@@ -183,10 +175,10 @@ public class FileUtil {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-            randomAccessFile.seek(file.length());
-            randomAccessFile.write(bytes);
-            randomAccessFile.close();
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd")) {
+                randomAccessFile.seek(file.length());
+                randomAccessFile.write(bytes);
+            }
             if (callback != null) {
                 callback.onWritten(path);
             }

@@ -87,7 +87,7 @@ public class MediaQuery {
             videoInfo.setDisplayName(name);
 
             long size =
-                    cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                    cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
             videoInfo.setSize(size);
 
             String title =

@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,8 +46,9 @@ public class PermissionDialogs {
      */
     public static void showSettingsDialog(Context context, String permission) {
         if (context == null) return;
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new ConfirmDialog(context);
+            if (context instanceof Activity) dialog.setOwnerActivity((Activity) context);
         }
         dialog.setTitleText(context.getString(R.string.app_name))
                 .setContentText(permission)

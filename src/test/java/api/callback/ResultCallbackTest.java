@@ -86,24 +86,25 @@ public class ResultCallbackTest {
         logIn();
         assertEquals(Arrays.asList("start", "fail 500 m500", "finish"), feed(single(), result("500")));
         assertEquals(Arrays.asList("start", "fail 500 m500", "finish"), feed(simple(), result("500")));
-        List<String> listCalls = feed(list(), listResult("500"));
-        assertTrue(listCalls.get(1), listCalls.get(1).startsWith("fail ") && listCalls.get(1).endsWith(" m500"));
+        assertEquals(Arrays.asList("start", "fail 500 m500", "finish"), feed(list(), listResult("500")));
         assertTrue(SessionStore.INSTANCE.isLoggedIn());
         assertEquals(0, expired);
     }
 
     @Test
-    public void transportErrorAsksToRetryAndCompletionFinishes() {
+    public void transportErrorAsksToRetryAndAResponseFinishesOnce() {
         for (Observer<?> callback : Arrays.<Observer<?>>asList(single(), list(), simple())) {
             calls.clear();
             callback.onError(new IOException("unreachable"));
             assertEquals(Arrays.asList("error 请稍后再试～", "finish"), calls);
         }
-        calls.clear();
-        single().onComplete();
-        list().onComplete();
-        simple().onComplete(); // SimpleCallback finishes only after a result or an error
-        assertEquals(Arrays.asList("start", "finish", "start", "finish", "start"), calls);
+        for (Observer<?> callback : Arrays.<Observer<?>>asList(single(), list(), simple())) {
+            calls.clear();
+            List<String> seen = feed(callback, callback instanceof ListResultCallback ? listResult("200") : result("200"));
+            callback.onComplete(); // a response is a result then completion: one finish
+            seen.addAll(calls);
+            assertEquals(seen.toString(), 1, seen.stream().filter("finish"::equals).count());
+        }
     }
 
     private void logIn() {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AppUtil.isValidEmail: the simple pattern word@(word.)+tld, the tld 2 or 3 lower-case letters. */
+/** AppUtil.isValidEmail: the simple pattern word@(word.)+tld, the tld 2 or more lower-case letters. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilTest {
 

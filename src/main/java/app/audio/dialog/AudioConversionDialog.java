@@ -95,9 +95,6 @@ public class AudioConversionDialog extends Dialog {
 
     private void onConfirmClick(View view) {
         if (mode==3){
-            if (isShowing()) {
-                dismiss();
-            }
             if (!TextUtils.isEmpty(selectedItem)){
                 if (isShowing()) {
                     dismiss();

@@ -61,7 +61,7 @@ public class SettingActivityTest {
     public void showsVersionAndClearsCache() throws Exception {
         File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[2000]);
+            out.write(new byte[2048]);
         }
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.0", text(activity.getWindow().getDecorView(), R.id.tv_version));

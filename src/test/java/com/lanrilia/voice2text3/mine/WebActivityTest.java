@@ -5,11 +5,13 @@ import static com.lanrilia.voice2text3.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -29,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,10 +47,14 @@ public class WebActivityTest {
     public final TestSupport.Api api = new TestSupport.Api();
 
     private WebActivity open(String title, String url) {
+        return screen(title, url).setup().get();
+    }
+
+    private ActivityController<WebActivity> screen(String title, String url) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivity.start(caller, title, url);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebActivity.class, intent);
     }
 
     @Test
@@ -93,5 +101,27 @@ public class WebActivityTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertArrayEquals(new Uri[]{photo}, chosen.get());
+    }
+
+    @Test
+    public void aDenialShowsTheSettingsDialogOnTheLiveScreen() {
+        ActivityController<WebActivity> first = screen("隐私权声明", Links.PRIVACY_URL).setup();
+        denyFileChooser(first.get());
+        assertSame(first.get(), ShadowDialog.getLatestDialog().getOwnerActivity());
+        first.pause().stop().destroy(); // e.g. a rotation, with the dialog up
+
+        WebActivity second = open("隐私权声明", Links.PRIVACY_URL);
+        denyFileChooser(second);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertSame(second, dialog.getOwnerActivity());
+        assertTrue(dialog.isShowing());
+    }
+
+    private static void denyFileChooser(WebActivity activity) {
+        WebView web = activity.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
     }
 }

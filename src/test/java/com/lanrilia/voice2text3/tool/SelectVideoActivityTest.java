@@ -38,12 +38,16 @@ public class SelectVideoActivityTest {
     @Test
     public void listsTheDevicesVideosAndReturnsTheTappedOne() throws Exception {
         File clip = TestSupport.video(tmp.getRoot(), "clip.mp4", 2);
-        TestSupport.mediaStore(TestSupport.videoInfo(clip, 2000));
+        VideoInfo large = TestSupport.videoInfo(new File(tmp.getRoot(), "large.mp4"), 60_000);
+        large.setSize(3_000_000_000L); // over 2 GB
+        TestSupport.mediaStore(TestSupport.videoInfo(clip, 2000), large);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
 
         Activity screen = Robolectric.buildActivity(SelectVideoActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.mList);
-        waitForFrames("the video grid", 10_000, () -> grid.getChildCount() == 1);
+        waitForFrames("the video grid", 10_000, () -> grid.getChildCount() == 2);
+        TextView largeSize = grid.getChildAt(1).findViewById(R.id.item_video_select_tv_size);
+        assertEquals(FileUtil.formatFileSize(3_000_000_000L), largeSize.getText().toString());
         TextView time = grid.getChildAt(0).findViewById(R.id.item_video_select_tv_time);
         TextView size = grid.getChildAt(0).findViewById(R.id.item_video_select_tv_size);
         assertEquals("00:02", time.getText().toString());
