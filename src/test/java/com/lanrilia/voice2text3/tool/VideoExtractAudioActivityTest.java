@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -75,5 +76,13 @@ public class VideoExtractAudioActivityTest {
         RecentlyData recent = DataStore.getList(screen, "recently_data").get(0);
         assertEquals(RecentlyData.RecentlyType.AUDIO_EXTRACT, recent.getRecentlyType());
         assertEquals(audio.getPath(), recent.getFilePath());
+
+        // WAV holds the audio decoded to PCM, not the video's AAC copied into it
+        ShadowToast.reset();
+        tap(screen.findViewById(R.id.tv_wav));
+        tap(screen.findViewById(R.id.tv_confirm));
+        waitForFrames("the WAV extraction", 30_000, () -> "提取成功！".equals(latestToast()));
+        File wav = new File(FileUtil.downloadDir, "audio_extract").listFiles((dir, name) -> name.endsWith(".wav"))[0];
+        assertEquals("pcm_s16le", probe(wav, "stream=codec_name"));
     }
 }

@@ -252,11 +252,12 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
                     mTvStartTransform.setText(R.string.test306);
                 }
             } catch (IOException e) {
-                // IOException is reported as a missing file. Other exceptions are only logged, and
-                // the button stays enabled.
+                // IOException is reported as a missing file. Other exceptions show their message,
+                // and the button stays enabled.
                 showToast("录音文件不存在");
                 e.printStackTrace();
             } catch (Exception e) {
+                showToast(e.getLocalizedMessage());
                 e.printStackTrace();
             }
         }

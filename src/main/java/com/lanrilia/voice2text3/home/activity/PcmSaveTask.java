@@ -2,23 +2,28 @@ package com.lanrilia.voice2text3.home.activity;
 
 import com.tencent.aai.audio.utils.WavCache;
 
+import java.io.DataOutputStream;
+
 /**
- * Reads the listener's output stream when it runs, not when it is created.
+ * Writes to the listener's output stream as it was when the task was created, so samples queued
+ * before a stop stay in that recording.
  */
 class PcmSaveTask implements Runnable {
 
     final RecordStateListener listener;
     final short[] samples;
     final int length;
+    final DataOutputStream outputStream;
 
     PcmSaveTask(RecordStateListener listener, short[] samples, int length) {
         this.listener = listener;
+        this.outputStream = listener.outputStream;
         this.samples = samples;
         this.length = length;
     }
 
     @Override
     public void run() {
-        WavCache.savePcmData(listener.outputStream, samples, length);
+        WavCache.savePcmData(outputStream, samples, length);
     }
 }

@@ -86,12 +86,15 @@ class RecordStateListener implements AudioRecognizeStateListener {
         activity.recording = false;
         activity.mainHandler.post(this::onStopRecordUi);
         if (activity.saveAudioFile) {
-            // Running on the same executor, close and conversion happen after all queued writes.
-            executor.execute(this::finishRecording);
+            // Running on the same executor, close and conversion happen after all queued writes,
+            // on this recording's stream and file even when the next one has started by then.
+            DataOutputStream stream = outputStream;
+            String dirPath = cacheDirPath, name = fileName;
+            executor.execute(() -> finishRecording(stream, dirPath, name));
         }
     }
 
-    private void finishRecording() {
+    private void finishRecording(DataOutputStream outputStream, String cacheDirPath, String fileName) {
         WavCache.closeDataOutputStream(outputStream);
         WavCache.makePCMFileToWAVFile(cacheDirPath, fileName);
     }

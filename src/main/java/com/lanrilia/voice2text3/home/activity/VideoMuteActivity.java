@@ -200,6 +200,8 @@ public class VideoMuteActivity extends BaseActivity {
       mVideo.switchPlayerCore(RxFFmpegPlayerView.PlayerCoreType.PCT_SYSTEM_MEDIA_PLAYER);
       mVideo.setController(new RxFFmpegPlayerControllerImpl(mContext), MeasureHelper.FitModel.FM_DEFAULT);
       mVideo.play(videoPath, true);
+      // The new player keeps the sound choice: mute stays on when it was chosen.
+      if (mTvCloseVoice.isSelected()) mVideo.setVolume(0);
     }
     super.onActivityResult(requestCode, resultCode, data);
   }

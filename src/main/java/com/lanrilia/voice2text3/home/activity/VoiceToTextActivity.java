@@ -52,6 +52,7 @@ import io.reactivex.ObservableEmitter;
 import dialog.ConfirmDialog2;
 import dialog.ExitDialog;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -148,7 +149,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
 
 
     //存储分段识别结果 key 为 seq + voice_id value 为分段识别结果
-    private LinkedHashMap<String, String> resultSegments = new LinkedHashMap<>();
+    private Map<String, String> resultSegments = Collections.synchronizedMap(new LinkedHashMap<>());
     private boolean compressAudio = true;
 
     //是否保存录音
@@ -691,8 +692,10 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
      */
     private String buildResultText(Map<String, String> result) {
         StringBuffer text = new StringBuffer();
-        for (Map.Entry<String, String> item: result.entrySet()) {
-            text.append(item.getValue());
+        synchronized (result) { // the recognizer's thread and the line-break button both write
+            for (Map.Entry<String, String> item: result.entrySet()) {
+                text.append(item.getValue());
+            }
         }
         return text.toString();
     }

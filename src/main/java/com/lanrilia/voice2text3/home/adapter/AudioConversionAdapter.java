@@ -27,17 +27,17 @@ public class AudioConversionAdapter extends BaseQuickAdapter<AudioInfo, BaseView
         // A conversionType outside 1–4 leaves the button label unchanged.
         switch (conversionType) {
             case 1:
-                helper.setText(R.id.extractBtn, 2131755101);
+                helper.setText(R.id.extractBtn, R.string.form_transform);
                 break;
             case 2:
                 // Type 2 uses a literal string instead of a string resource.
                 helper.setText(R.id.extractBtn, "开始调整");
                 break;
             case 3:
-                helper.setText(R.id.extractBtn, 2131755279);
+                helper.setText(R.id.extractBtn, R.string.start_change_speed);
                 break;
             case 4:
-                helper.setText(R.id.extractBtn, 2131755280);
+                helper.setText(R.id.extractBtn, R.string.start_compress);
                 break;
         }
     }

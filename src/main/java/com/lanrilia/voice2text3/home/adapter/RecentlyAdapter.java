@@ -92,10 +92,9 @@ public class RecentlyAdapter extends BaseQuickAdapter<RecentlyData, BaseViewHold
         if (item == null) {
             return;
         }
-        // Title and time are set through numeric id values rather than R.id names.
-        helper.setText(2131297012, item.getTitle());
+        helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.recently_content, item.getContent());
-        helper.setText(2131296970, item.getTime());
+        helper.setText(R.id.tv_date, item.getTime());
         // A non-empty file path overwrites the content text set above, so this must stay after
         // that line.
         if (!TextUtils.isEmpty(item.getFilePath())) {

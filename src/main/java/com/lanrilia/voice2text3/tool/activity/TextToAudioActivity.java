@@ -271,11 +271,11 @@ public class TextToAudioActivity extends BaseActivity {
                 LogUtils.i(TAG, "onSynthesizeData: " + data.length + ":" + utteranceId + ":" + text + ":" + length);
                 // Only the latest chunk is kept; each callback overwrites it.
                 audioData = data;
-                // In save mode, chunks are written to fileName + ".mp3" on the UI thread instead
-                // of being queued for playback.
+                // In save mode, each chunk's own data is appended to fileName + ".mp3" on the UI
+                // thread instead of being queued for playback.
                 if (saveOnSynthesize) {
                     runOnUiThread(() -> {
-                        saveAudioFile(text, audioData, fileName, ".mp3");
+                        saveAudioFile(text, data, fileName, ".mp3");
                     });
                 } else {
                     // The player is null after onDestroy, so data arriving late is dropped.

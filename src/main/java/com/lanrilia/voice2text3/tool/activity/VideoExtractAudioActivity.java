@@ -132,15 +132,15 @@ public class VideoExtractAudioActivity extends BaseActivity {
         String outputFilePath = outputDir + File.separator + audioName + "_" + TimeFormat.formatDateForFile(new Date()) + "." + outputFormat;
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.clearCommands();
-        // Only "mp3" re-encodes through libmp3lame. Every other format copies the source audio
-        // stream unchanged, so the chosen container has to accept that codec. "-y" overwrites an
-        // existing file and "-vn" drops the video.
+        // "mp3" re-encodes through libmp3lame and "wav" decodes to 16-bit PCM. Every other format
+        // copies the source audio stream unchanged, so the chosen container has to accept that
+        // codec. "-y" overwrites an existing file and "-vn" drops the video.
         if (TextUtils.equals(outputFormat, "mp3")) {
             cmdlist.append("ffmpeg").append("-i").append(videoPath).append("-f").append("mp3")  //输出格式
                     .append("-acodec").append("libmp3lame").append("-y")
                     .append("-vn").append(outputFilePath);
         } else {
-            cmdlist.append("ffmpeg").append("-i").append(videoPath).append("-acodec").append("copy").append("-vn").append(outputFilePath);
+            cmdlist.append("ffmpeg").append("-i").append(videoPath).append("-acodec").append(TextUtils.equals(outputFormat, "wav") ? "pcm_s16le" : "copy").append("-vn").append(outputFilePath);
         }
 
         RxFFmpegInvoke.getInstance()
