@@ -33,8 +33,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mTvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'mTvPhoneNumber'", EditText.class);
     target.mTvPassWord = Utils.findRequiredViewAsType(source, R.id.tv_pass_word, "field 'mTvPassWord'", EditText.class);
     target.mTvPassWordAg = Utils.findRequiredViewAsType(source, R.id.tv_pass_word_ag, "field 'mTvPassWordAg'", EditText.class);
-    target.mCkAgree = Utils.findRequiredViewAsType(source, R.id.ck_agree, "field 'mCkAgree'", CheckBox.class);
-    target.mTvWelcome = Utils.findRequiredViewAsType(source, R.id.tv_welcome, "field 'mTvWelcome'", TextView.class);
+    target.mCkAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'mCkAgree'", CheckBox.class);
+    target.mTvWelcome = Utils.findRequiredViewAsType(source, R.id.tv_welcome_word, "field 'mTvWelcome'", TextView.class);
     // All four click targets call the same btnOnclick, which has to tell them apart by view id.
     // Each view is kept in a field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.bt_register, "method 'btnOnclick'");
@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.btnOnclick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296761, "method 'btnOnclick'");
+    view = Utils.findRequiredView(source, R.id.regist_tv_submit, "method 'btnOnclick'");
     agreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

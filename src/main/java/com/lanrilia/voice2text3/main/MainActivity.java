@@ -306,10 +306,24 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
         showFragment(currentTab);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("TEST_FRAGMENT", currentTab);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * The fifth id has no case below, so its clicks reach default and change nothing.
      */
-    @OnClick({R.id.tab_home, R.id.tab_tool, R.id.tab_record, R.id.tab_mine, 2131296862})
+    @OnClick({R.id.tab_home, R.id.tab_tool, R.id.tab_record, R.id.tab_mine, R.id.tab_items_container})
     public void onTabItemSelected(View view) {
         switch (view.getId()) {
             case R.id.tab_home:

@@ -73,8 +73,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onTabItemSelected(v);
       }
     });
-    // onTabItemSelected has no case for this numeric id, so clicks here change nothing.
-    view = Utils.findRequiredView(source, 2131296862, "method 'onTabItemSelected'");
+    // onTabItemSelected has no case for this id, so clicks here change nothing.
+    view = Utils.findRequiredView(source, R.id.tab_items_container, "method 'onTabItemSelected'");
     otherTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

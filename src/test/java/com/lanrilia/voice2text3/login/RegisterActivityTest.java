@@ -46,7 +46,7 @@ public class RegisterActivityTest {
         ((EditText) a.findViewById(R.id.tv_phone_number)).setText(phone);
         ((EditText) a.findViewById(R.id.tv_pass_word)).setText(password);
         ((EditText) a.findViewById(R.id.tv_pass_word_ag)).setText(again);
-        ((CheckBox) a.findViewById(R.id.ck_agree)).setChecked(agree);
+        ((CheckBox) a.findViewById(R.id.cb_agree)).setChecked(agree);
     }
 
     private static String started(RegisterActivity a) {

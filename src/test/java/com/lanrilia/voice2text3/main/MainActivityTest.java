@@ -106,16 +106,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void restoredStateWithNoSavedTabStillLetsAnyTabBeChosen() {
+    public void aRecreatedScreenShowsTheChosenTabAndLetsAnotherBeChosen() {
         TestSupport.unreachableApi();
-        start();
+        tapTab(start(), 2);
         controller.recreate();
         MainActivity restored = controller.get();
+        for (int tab = 0; tab < 4; tab++) {
+            assertEquals("fragment of tab " + tab, tab == 2, shown(restored, tab));
+        }
 
         tapTab(restored, 0);
         assertChosen(restored, 0);
-        tapTab(restored, 2);
-        assertChosen(restored, 2);
     }
 
     @Test

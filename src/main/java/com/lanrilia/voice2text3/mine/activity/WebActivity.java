@@ -285,7 +285,7 @@ public class WebActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
-        // imageUri is the fallback result when the picker returns OK with no intent.
+        // imageUri is the picker's output, the result when it returns OK with no intent.
         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
         imageUri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -293,6 +293,8 @@ public class WebActivity extends BaseActivity {
             // name plus ".fileprovider", must match the provider declared for the app.
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         chooser.putExtra(Intent.EXTRA_TITLE, "选择相片");

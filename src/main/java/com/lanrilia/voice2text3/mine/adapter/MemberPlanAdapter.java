@@ -66,13 +66,13 @@ public class MemberPlanAdapter extends BaseQuickAdapter<MemberPlanData, BaseView
             helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_vip_card_sel);
             if (helper.getLayoutPosition() != 0) {
                 //显示选中推荐图标
-                 helper.setBackgroundRes(R.id.iv_recommend, 2131230834);
+                 helper.setBackgroundRes(R.id.iv_recommend, R.drawable.bg_conner7_e5ad8f);
             }
         } else {
             helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_vip_card);
             if (helper.getLayoutPosition() != 0) {
                 //显示未选中推荐图标
-                 helper.setBackgroundRes(R.id.iv_recommend, 2131230835);
+                 helper.setBackgroundRes(R.id.iv_recommend, R.drawable.bg_conner7_fbf4ec);
             }
         }
     }
