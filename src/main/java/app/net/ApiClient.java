@@ -1,8 +1,9 @@
 package app.net;
 
-import com.lanrilia.voice2text3.api.interceptor.Level;
+import android.util.Log;
 
-import f4.HttpLogInterceptor;
+import com.lanrilia.voice2text3.api.interceptor.HttpLogInterceptor;
+import com.lanrilia.voice2text3.api.interceptor.Level;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +30,7 @@ public class ApiClient {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(new AuthInterceptor())
-                .addInterceptor(new HttpLogInterceptor.Builder().loggable(false).setLevel(Level.BODY).log(4).build())
+                .addInterceptor(new HttpLogInterceptor.Builder().loggable(false).setLevel(Level.BODY).log(Log.INFO).build())
                 .build();
 
         retrofit = new Retrofit.Builder()

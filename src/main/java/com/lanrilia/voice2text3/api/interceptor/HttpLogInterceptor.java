@@ -1,8 +1,6 @@
-package f4;
+package com.lanrilia.voice2text3.api.interceptor;
 
 import android.util.Log;
-
-import com.lanrilia.voice2text3.api.interceptor.Level;
 
 import java.io.IOException;
 
@@ -79,7 +77,7 @@ public class HttpLogInterceptor implements Interceptor {
             return this;
         }
 
-        /** The log priority, as android.util.Log's constants (4 = INFO). */
+        /** The log priority, as android.util.Log's constants. */
         public Builder log(int priority) {
             this.priority = priority;
             return this;
