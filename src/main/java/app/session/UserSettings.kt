@@ -10,15 +10,15 @@ object UserSettings {
      * A missing store, a null value and an empty value all read as "".
      */
     var userId: String
-        get() = App.b?.getString("USER_ID").takeIf { !it.isNullOrEmpty() } ?: ""
+        get() = App.settings?.getString("USER_ID").takeIf { !it.isNullOrEmpty() } ?: ""
         set(userId) {
-            App.b?.putString("USER_ID", userId)
+            App.settings?.putString("USER_ID", userId)
         }
 
     var agree: Boolean?
-        get() = App.b?.get("IS_AGREE") as Boolean? ?: false
+        get() = App.settings?.get("IS_AGREE") as Boolean? ?: false
         set(agree) {
-            App.b?.put("IS_AGREE", agree)
+            App.settings?.put("IS_AGREE", agree)
         }
 
 }

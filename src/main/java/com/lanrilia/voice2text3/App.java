@@ -15,7 +15,7 @@ public class App extends Application {
     private static App instance;
 
     /** The app's own settings (agreement, user id), kept across runs. */
-    public static Settings b;
+    public static Settings settings;
 
     public static App getInstance() {
         return instance;
@@ -29,7 +29,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        b = new Settings(getSharedPreferences("app_settings", MODE_PRIVATE));
+        settings = new Settings(getSharedPreferences("app_settings", MODE_PRIVATE));
         MMKV.initialize(this);
         // utilcode (toasts, app info, installs) starts from here: its own start-up provider is not declared
         Utils.init(this);
