@@ -8,7 +8,7 @@ import java.util.HashMap;
 import api.callback.ResultCallback;
 import app.net.ApiClient;
 import app.presenter.RxHelper;
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import launcherview.LaunchView;
 import mvp.BasePresenter;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import api.callback.SimpleCallback;
 import app.net.ApiClient;
 import app.presenter.RxHelper;
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import mvp.BasePresenter;

@@ -12,7 +12,7 @@ import api.callback.ListResultCallback;
 import api.callback.ResultCallback;
 import app.net.ApiClient;
 import app.presenter.RxHelper;
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import mvp.BasePresenter;
 import okhttp3.RequestBody;

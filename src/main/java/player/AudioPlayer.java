@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 
-import app.util2.TimeFormat;
+import app.util.TimeFormat;
 
 /**
  * Plays one audio file through MediaPlayer. load/play/stop/release serve a plain preview; bind

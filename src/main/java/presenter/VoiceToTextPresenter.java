@@ -5,7 +5,7 @@ import com.lanrilia.voice2text3.base.entity.MemberInfo;
 
 import app.net.ApiClient;
 import app.presenter.RxHelper;
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import api.callback.ResultCallback;
 import contract.VoiceToTextView;
 import mvp.BasePresenter;

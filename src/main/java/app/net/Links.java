@@ -1,6 +1,6 @@
 package app.net;
 
-import app.util2.AppUtil;
+import app.util.AppUtil;
 
 public class Links {
 

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.lanrilia.voice2text3.base.entity.EmptyData;
 
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import app.net.ApiClient;
 import app.session.SessionStore;
 import view.AccountView;

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.lanrilia.voice2text3.base.entity.CustomerData;
 
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import app.net.ApiClient;
 import view.CustomerServiceView;
 import mvp.BasePresenter;

@@ -6,7 +6,7 @@ import com.lanrilia.voice2text3.base.entity.MemberRightsData;
 import com.lanrilia.voice2text3.pay.alipay.AlipayBean;
 import com.lanrilia.voice2text3.pay.wxpay.WxPayBean;
 
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import app.net.ApiClient;
 import view.MemberCenterView;
 import mvp.BasePresenter;

@@ -3,7 +3,7 @@ package app.presenter;
 import com.lanrilia.voice2text3.base.entity.EmptyData;
 import com.lanrilia.voice2text3.base.entity.MemberInfo;
 
-import app.util2.AppUtil;
+import app.util.AppUtil;
 import app.net.ApiClient;
 import view.UserInfoView;
 import mvp.BasePresenter;

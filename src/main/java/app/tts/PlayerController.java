@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.tencent.cloud.libqcloudtts.MediaPlayer.QCloudPlayerCallback;
 import com.tencent.cloud.libqcloudtts.MediaPlayer.QPlayerError;
 
-import app.util2.TimeFormat;
+import app.util.TimeFormat;
 
 import java.io.File;
 import java.io.FileOutputStream;

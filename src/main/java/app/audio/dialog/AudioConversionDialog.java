@@ -20,9 +20,9 @@ import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.base.entity.SelectInfo;
 import com.lanrilia.voice2text3.home.adapter.AudioConversionSelectAdapter;
 
-import app.util2.FileOpener;
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.FileOpener;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;

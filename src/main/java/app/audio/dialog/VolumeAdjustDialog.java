@@ -17,9 +17,9 @@ import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 
-import app.util2.FileOpener;
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.FileOpener;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

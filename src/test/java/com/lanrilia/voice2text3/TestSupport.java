@@ -53,8 +53,8 @@ import java.util.function.BooleanSupplier;
 import app.net.ApiClient;
 import app.session.SessionStore;
 import app.session.UserSettings;
-import app.util2.AppUtil;
-import app.util2.FileUtil;
+import app.util.AppUtil;
+import app.util.FileUtil;
 import okhttp3.RequestBody;
 import server.ApiServer;
 

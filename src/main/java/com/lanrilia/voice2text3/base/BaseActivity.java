@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lanrilia.voice2text3.R;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import app.util2.ActivityStack;
+import app.util.ActivityStack;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import mvp.BasePresenter;

@@ -20,8 +20,8 @@ import loginpresenter.ForgetPasswordPresenter;
 import loginview.ForgetPasswordView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;
-import app.util2.AppUtil;
-import app.util2.ClickThrottle;
+import app.util.AppUtil;
+import app.util.ClickThrottle;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 import loginpresenter.LoginPresenter;
 import app.net.Links;
 import app.session.SessionStore;
-import app.util2.AppUtil;
-import app.util2.ClickThrottle;
+import app.util.AppUtil;
+import app.util.ClickThrottle;
 
 /**
  * Login by phone and password, with a WeChat auth code as a second path. Both lead to MainActivity

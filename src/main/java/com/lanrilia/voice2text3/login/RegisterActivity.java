@@ -19,8 +19,8 @@ import com.lanrilia.voice2text3.R;
 import loginpresenter.RegisterPresenter;
 import loginview.RegisterView;
 import app.net.Links;
-import app.util2.AppUtil;
-import app.util2.ClickThrottle;
+import app.util.AppUtil;
+import app.util.ClickThrottle;
 
 /**
  * Creates an account from a phone number and a password entered twice. The terms box must be

@@ -30,7 +30,7 @@ import com.lanrilia.voice2text3.tool.fragment.ToolFragment;
 
 import app.session.SessionStore;
 import app.session.UserSettings;
-import app.util2.ApkDownloader;
+import app.util.ApkDownloader;
 
 import dialogs.UpdateDialog;
 

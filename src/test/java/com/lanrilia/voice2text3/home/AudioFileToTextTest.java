@@ -58,7 +58,7 @@ import java.nio.file.Files;
 
 import app.session.DataStore;
 import app.session.SessionStore;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /** Audio file to text: select audio → details and playback → flash recognition → the result screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.session.DataStore;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 import recording.RecordFileManager;
 
 /** Recording: the microphone into the record file with timer and waveform, pause and resume, cancel, save as WAV, a new take after a save. */

@@ -56,8 +56,8 @@ import java.io.File;
 import java.util.List;
 
 import app.session.DataStore;
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 /** The audio tools (AudioConversionActivity types 1–4) on the device's audio files, through Debian's ffmpeg. */
 @RunWith(RobolectricTestRunner.class)

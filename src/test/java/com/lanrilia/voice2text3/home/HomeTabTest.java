@@ -42,8 +42,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 /** The Home tab: tool buttons behind login, the two newest results, each opening its text or file. */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import app.session.DataStore;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 import io.microshow.rxffmpeg.player.RxFFmpegPlayerView;
 
 /** Video mute: import a video, preview it with sound on and off, export it without its audio. */

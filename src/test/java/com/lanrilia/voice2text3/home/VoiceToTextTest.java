@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import app.session.DataStore;
 import app.session.SessionStore;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /** Real-time voice to text: the microphone's speech becomes the live transcript, saved as a .txt. */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 
 import app.session.SessionStore;
 import app.session.UserSettings;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 import dialogs.UpdateDialog;
 import server.ApiServer;
 

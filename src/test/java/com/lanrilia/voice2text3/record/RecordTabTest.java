@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.session.DataStore;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /** The Record tab: the whole history of results, newest first, each opening its text or file. */
 @RunWith(RobolectricTestRunner.class)

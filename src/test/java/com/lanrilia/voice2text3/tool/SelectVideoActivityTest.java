@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /** Video selection: the device's videos with duration and size; a tap returns the chosen one. */
 @RunWith(RobolectricTestRunner.class)

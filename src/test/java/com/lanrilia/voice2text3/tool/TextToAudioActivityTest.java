@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.session.DataStore;
 import app.session.SessionStore;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /** Text to speech: the text and its count, the voice, speed and volume, playing, saving as mp3. */
 @RunWith(RobolectricTestRunner.class)

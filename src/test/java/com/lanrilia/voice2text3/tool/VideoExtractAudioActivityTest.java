@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import app.session.DataStore;
-import app.util2.FileUtil;
+import app.util.FileUtil;
 
 /** Extract audio: import a video, choose the format, confirm; the audio lands in audio_extract/. */
 @RunWith(RobolectricTestRunner.class)

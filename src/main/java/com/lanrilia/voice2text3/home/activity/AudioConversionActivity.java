@@ -34,9 +34,9 @@ import com.lanrilia.voice2text3.home.adapter.AudioConversionAdapter;
 import app.audio.dialog.AudioConversionDialog;
 import dialog.CompressDialog;
 import app.audio.dialog.VolumeAdjustDialog;
-import app.util2.ClickThrottle;
-import app.util2.MediaQuery;
-import app.util2.PermissionDialogs;
+import app.util.ClickThrottle;
+import app.util.MediaQuery;
+import app.util.PermissionDialogs;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.reactivex.Observable;

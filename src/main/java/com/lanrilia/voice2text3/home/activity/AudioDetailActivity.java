@@ -24,9 +24,9 @@ import com.tencent.cloud.qcloudasrsdk.filerecognize.param.QCloudFlashRecognition
 
 import app.session.DataStore;
 import app.session.SessionStore;
-import app.util2.ClickThrottle;
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.ClickThrottle;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 import player.AudioPlayer;
 

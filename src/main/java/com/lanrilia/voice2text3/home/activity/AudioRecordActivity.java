@@ -21,10 +21,10 @@ import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.home.audiorecord.AudioRecorder;
 import com.lanrilia.voice2text3.home.audiorecord.WaveView;
 
-import app.util2.PermissionDialogs;
-import app.util2.FileUtil;
-import app.util2.FileOpener;
-import app.util2.TimeFormat;
+import app.util.PermissionDialogs;
+import app.util.FileUtil;
+import app.util.FileOpener;
+import app.util.TimeFormat;
 
 import mvp.BasePresenter;
 

@@ -21,8 +21,8 @@ import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 import com.lanrilia.voice2text3.home.adapter.AudioSelectAdapter;
 
-import app.util2.PermissionDialogs;
-import app.util2.MediaQuery;
+import app.util.PermissionDialogs;
+import app.util.MediaQuery;
 
 import schedulers.RxSchedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

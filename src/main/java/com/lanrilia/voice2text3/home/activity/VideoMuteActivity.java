@@ -23,10 +23,10 @@ import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.base.entity.VideoInfo;
 import com.lanrilia.voice2text3.tool.activity.SelectVideoActivity;
 
-import app.util2.FileOpener;
-import app.util2.FileUtil;
-import app.util2.PermissionDialogs;
-import app.util2.TimeFormat;
+import app.util.FileOpener;
+import app.util.FileUtil;
+import app.util.PermissionDialogs;
+import app.util.TimeFormat;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

@@ -38,10 +38,10 @@ import com.tencent.aai.model.AudioRecognizeConfiguration;
 import com.tencent.aai.model.AudioRecognizeRequest;
 import com.tencent.aai.model.AudioRecognizeResult;
 
-import app.util2.FileUtil;
-import app.util2.ClickThrottle;
-import app.util2.PermissionDialogs;
-import app.util2.TimeFormat;
+import app.util.FileUtil;
+import app.util.ClickThrottle;
+import app.util.PermissionDialogs;
+import app.util.TimeFormat;
 
 import app.session.DataStore;
 import app.session.SessionStore;

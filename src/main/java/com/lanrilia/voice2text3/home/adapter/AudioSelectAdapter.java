@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.AudioInfo;
 
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 import java.util.Date;
 import java.util.List;

@@ -30,7 +30,7 @@ import mvp.BasePresenter;
 import app.session.DataStore;
 import app.session.SessionStore;
 
-import app.util2.FileOpener;
+import app.util.FileOpener;
 
 import java.util.ArrayList;
 import java.util.List;

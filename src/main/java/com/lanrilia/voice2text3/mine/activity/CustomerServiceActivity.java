@@ -19,8 +19,8 @@ import com.lanrilia.voice2text3.base.entity.CustomerData;
 
 import view.CustomerServiceView;
 import app.presenter.CustomerPresenter;
-import app.util2.ClickThrottle;
-import app.util2.FileUtil;
+import app.util.ClickThrottle;
+import app.util.FileUtil;
 
 public class CustomerServiceActivity extends BaseActivity<CustomerPresenter> implements CustomerServiceView {
 

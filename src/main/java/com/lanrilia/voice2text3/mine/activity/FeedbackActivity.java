@@ -18,8 +18,8 @@ import com.lanrilia.voice2text3.base.BaseActivity;
 
 import view.FeedbackView;
 import app.presenter.FeedbackPresenter;
-import app.util2.AppUtil;
-import app.util2.ClickThrottle;
+import app.util.AppUtil;
+import app.util.ClickThrottle;
 
 /**
  * @Description 意见反馈

@@ -35,7 +35,7 @@ import view.MemberCenterView;
 import app.presenter.PayPresenter;
 import app.session.DataStore;
 import app.session.SessionStore;
-import app.util2.ClickThrottle;
+import app.util.ClickThrottle;
 import callback.PayCallback;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.util2.CacheUtils;
-import app.util2.ClickThrottle;
+import app.util.CacheUtils;
+import app.util.ClickThrottle;
 
 import app.session.SessionStore;
 

@@ -31,7 +31,7 @@ import androidx.core.content.FileProvider;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.BaseActivity;
 
-import app.util2.PermissionDialogs;
+import app.util.PermissionDialogs;
 
 import permissions.ActivityPresenter;
 

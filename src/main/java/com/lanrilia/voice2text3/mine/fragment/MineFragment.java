@@ -23,8 +23,8 @@ import com.lanrilia.voice2text3.mine.activity.WxServiceActivity;
 
 import app.net.Links;
 
-import app.util2.CacheUtils;
-import app.util2.ClickThrottle;
+import app.util.CacheUtils;
+import app.util.ClickThrottle;
 
 import base.BaseFragment;
 

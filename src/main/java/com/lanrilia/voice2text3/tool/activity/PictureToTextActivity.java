@@ -28,8 +28,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.util2.FileUtil;
-import app.util2.PermissionDialogs;
+import app.util.FileUtil;
+import app.util.PermissionDialogs;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import mvp.BasePresenter;

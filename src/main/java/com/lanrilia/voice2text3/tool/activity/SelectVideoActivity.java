@@ -21,8 +21,8 @@ import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.base.entity.VideoInfo;
 import com.lanrilia.voice2text3.tool.adapter.VideoSelectAdapter;
 
-import app.util2.PermissionDialogs;
-import app.util2.MediaQuery;
+import app.util.PermissionDialogs;
+import app.util.MediaQuery;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;

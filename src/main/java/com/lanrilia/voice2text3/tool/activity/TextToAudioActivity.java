@@ -38,9 +38,9 @@ import app.tts.VoiceSpeedDialog;
 
 import app.session.SessionStore;
 
-import app.util2.ClickThrottle;
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.ClickThrottle;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.RxSchedulers;

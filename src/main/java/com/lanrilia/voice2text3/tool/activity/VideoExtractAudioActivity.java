@@ -20,10 +20,10 @@ import com.lanrilia.voice2text3.base.BaseActivity;
 import com.lanrilia.voice2text3.base.entity.RecentlyData;
 import com.lanrilia.voice2text3.base.entity.VideoInfo;
 
-import app.util2.PermissionDialogs;
-import app.util2.FileUtil;
-import app.util2.FileOpener;
-import app.util2.TimeFormat;
+import app.util.PermissionDialogs;
+import app.util.FileUtil;
+import app.util.FileOpener;
+import app.util.TimeFormat;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

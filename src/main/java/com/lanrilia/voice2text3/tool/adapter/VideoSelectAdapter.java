@@ -9,8 +9,8 @@ import com.lanrilia.voice2text3.App;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.entity.VideoInfo;
 
-import app.util2.FileUtil;
-import app.util2.TimeFormat;
+import app.util.FileUtil;
+import app.util.TimeFormat;
 
 import java.util.List;
 
