@@ -1,5 +1,6 @@
 package app.typeref;
 
+import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
@@ -8,23 +9,23 @@ import java.lang.reflect.Type;
 public class TypeToken<T> {
    final Type type;
    final Class<? super T> rawType;
-   final int c;
+   final int hashCode;
 
    /**
     * Meant for anonymous subclasses such as new TypeToken<List<String>>() {}, so the type argument
     * survives erasure and can be read from the subclass's generic superclass.
     */
    protected TypeToken() {
-      this.type = d(this.getClass());
+      this.type = getSuperclassTypeParameter(this.getClass());
       this.rawType = (Class<? super T>)$Gson$Types.getRawType(this.type);
       // The hash is computed once here, and hashCode returns this cached value.
-      this.c = this.type.hashCode();
+      this.hashCode = this.type.hashCode();
    }
 
    TypeToken(Type type) {
-      this.type = $Gson$Types.canonicalize(com.google.gson.internal.$Gson$Preconditions.checkNotNull(type));
+      this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
       this.rawType = (Class<? super T>)$Gson$Types.getRawType(this.type);
-      this.c = this.type.hashCode();
+      this.hashCode = this.type.hashCode();
    }
 
    public static <T> TypeToken<T> get(Class<T> type) {
@@ -38,7 +39,7 @@ public class TypeToken<T> {
    /**
     * Looks only at the direct superclass and reads its first type argument.
     */
-   static Type d(Class<?> subclass) {
+   static Type getSuperclassTypeParameter(Class<?> subclass) {
       Type superclass = subclass.getGenericSuperclass();
       // A plain Class here means the subclass extended TypeToken without a type argument.
       if (superclass instanceof Class) {
@@ -66,7 +67,7 @@ public class TypeToken<T> {
 
    @Override
    public final int hashCode() {
-      return this.c;
+      return this.hashCode;
    }
 
    @Override
