@@ -32,7 +32,7 @@ public class TypeToken<T> {
       return new TypeToken<T>(type);
    }
 
-   public static TypeToken<?> b(Type type) {
+   public static TypeToken<?> get(Type type) {
       return new TypeToken(type);
    }
 

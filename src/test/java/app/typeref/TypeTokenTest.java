@@ -18,7 +18,7 @@ public class TypeTokenTest {
         assertEquals(TypeToken.get(String.class).hashCode(), anonymous.hashCode());
         java.lang.reflect.Type listOfString =
                 com.google.gson.reflect.TypeToken.getParameterized(List.class, String.class).getType();
-        assertEquals(TypeToken.b(listOfString), new TypeToken<List<String>>() {});
+        assertEquals(TypeToken.get(listOfString), new TypeToken<List<String>>() {});
         assertEquals(List.class, new TypeToken<List<String>>() {}.getRawType());
         assertNotEquals(TypeToken.get(List.class), new TypeToken<List<String>>() {});
         try {
