@@ -25,6 +25,7 @@ import app.util.FileUtil;
 import app.util.TimeFormat;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
@@ -75,10 +76,10 @@ public class AudioConversionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_audio_covert_select);
 
-        confirmButton = (TextView)findViewById(R.id.confirm_btn);
-        closeButton = (ImageView)findViewById(R.id.img_close);
-        titleView = (TextView)findViewById(R.id.title);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        confirmButton = findViewById(R.id.confirm_btn);
+        closeButton = findViewById(R.id.img_close);
+        titleView = findViewById(R.id.title);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // Only mode 3 means speed change. Every other mode value falls through to format
         // conversion.
@@ -196,7 +197,7 @@ public class AudioConversionDialog extends Dialog {
 
         // On success the file is opened, then logged in recent history, then media-scanned, and
         // only then is onDone reported.
-        io.microshow.rxffmpeg.RxFFmpegInvoke.getInstance()
+        RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmdList.build()).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
@@ -273,7 +274,7 @@ public class AudioConversionDialog extends Dialog {
                 .append("-vn")
                 .append(outPath);
 
-        io.microshow.rxffmpeg.RxFFmpegInvoke.getInstance()
+        RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmdList.build()).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
