@@ -55,7 +55,7 @@ public class AudioConversionDialog extends Dialog {
      */
     public interface ConversionCallback {
         void onStart(int type);
-        void onProgress2(int type, int progress);
+        void onProgress(int type, int progress);
         void onDone(int type);
     }
 
@@ -216,7 +216,7 @@ public class AudioConversionDialog extends Dialog {
             @Override
             public void onProgress(int progress, long progressTime) {
                 if(listener != null){
-                    listener.onProgress2(mode,progress);
+                    listener.onProgress(mode,progress);
                 }
             }
 
@@ -299,9 +299,9 @@ public class AudioConversionDialog extends Dialog {
                         // Progress is scaled by the rate: 30 at rate "2" is reported as 60, and at
                         // rate "0.5" it is reported as 15. A rate that does not parse as a number
                         // is reported unscaled.
-                        listener.onProgress2(mode,(int) (progress * Float.parseFloat(speedRate)));
+                        listener.onProgress(mode,(int) (progress * Float.parseFloat(speedRate)));
                     }catch (NumberFormatException e){
-                        listener.onProgress2(mode,progress);
+                        listener.onProgress(mode,progress);
                     }
 
                 }

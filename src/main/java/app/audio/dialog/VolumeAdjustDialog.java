@@ -52,7 +52,7 @@ public class VolumeAdjustDialog extends Dialog {
      */
     public interface VolumeCallback {
         void onStart();
-        void onProgress3(int progress);
+        void onProgress(int progress);
         void onFinish();
     }
 
@@ -207,7 +207,7 @@ public class VolumeAdjustDialog extends Dialog {
                     @Override
                     public void onProgress(int progress, long progressTime) {
                         if (listener != null) {
-                            listener.onProgress3(progress);
+                            listener.onProgress(progress);
                         }
                     }
                 });

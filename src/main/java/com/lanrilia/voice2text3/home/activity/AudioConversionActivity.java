@@ -468,7 +468,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
             }
 
             @Override
-            public void onProgress3(int i) {
+            public void onProgress(int i) {
                 pd.setProgress(i);
             }
 
@@ -496,7 +496,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
         formatDialog.setListener(new AudioConversionDialog.ConversionCallback() {
 
             @Override
-            public void onProgress2(int i, int i1) {
+            public void onProgress(int i, int i1) {
                 // Only the second argument is used as progress.
                 pd.setProgress(i1);
             }
