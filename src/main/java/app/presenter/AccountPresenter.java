@@ -29,7 +29,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
      * The phone number is read from SessionStore when the request is built, so it must already be
      * stored there. Changing it later does not affect a request already sent.
      */
-    public void requestSmsCode() {
+    public void requestCancelAccount() {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("phonenumber", RequestBody.create(SessionStore.instance.getPhone(), AppUtil.getPlainTextType()));
 

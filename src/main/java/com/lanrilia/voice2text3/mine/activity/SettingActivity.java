@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
     }
 
     /**
-     * Confirming only asks for an SMS code. The account is cleared later, in
+     * Confirming sends the request to delete the account. The account is cleared later, in
      * onCancelAccountSuccess.
      */
     private void onCancelAccountConfirmed() {
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
             loadingDialog = null;
         }
         if (mPresenter != null) {
-            mPresenter.requestSmsCode();
+            mPresenter.requestCancelAccount();
         }
     }
 
