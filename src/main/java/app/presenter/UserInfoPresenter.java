@@ -54,7 +54,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                 });
     }
 
-    public void requestLogout() {
+    public void requestLoginCheck() {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("", RequestBody.create("", AppUtil.getPlainTextType()));
 

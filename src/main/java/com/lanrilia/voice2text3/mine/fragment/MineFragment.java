@@ -246,10 +246,10 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
             // 设置VIP信息显示
             updateVipViews(memberInfo);
 
-            // requestLogout is called on every show whatever the login state. Member info is
+            // requestLoginCheck is called on every show whatever the login state. Member info is
             // requested afterwards, and only when logged in.
             if (mPresenter != null) {
-                mPresenter.requestLogout();
+                mPresenter.requestLoginCheck();
                 if (sessionStore.isLoggedIn()) {
                     mPresenter.requestMemberInfo();
                 }
@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
         updateVipViews(memberInfo);
 
         if (mPresenter != null) {
-            mPresenter.requestLogout();
+            mPresenter.requestLoginCheck();
             if (sessionStore.isLoggedIn()) {
                 mPresenter.requestMemberInfo();
             }
