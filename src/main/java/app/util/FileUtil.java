@@ -151,15 +151,14 @@ public class FileUtil {
                 .subscribe(file -> saveImageToGallery(imageName, context, file), e -> ToastUtils.showShort("保存失败"));
     }
 
-    public static void saveRecentlyData(Context context, String audio, Date date, String msg, String videoUrl, RecentlyData.RecentlyType type) {
+    public static void saveRecentlyData(Context context, String content, Date date, String title, String filePath, RecentlyData.RecentlyType type) {
         List<RecentlyData> recentlyDataList = new ArrayList<>();
         RecentlyData recentlyData = new RecentlyData();
         recentlyData.setRecentlyType(type);
-        recentlyData.setContent(audio);
-        recentlyData.setTitle(msg);
-        recentlyData.setFilePath(videoUrl);
-        String foramtTime = TimeFormat.formatDateTime(date);
-        recentlyData.setTime(foramtTime);
+        recentlyData.setContent(content);
+        recentlyData.setTitle(title);
+        recentlyData.setFilePath(filePath);
+        recentlyData.setTime(TimeFormat.formatDateTime(date));
         recentlyDataList.add(recentlyData);
         DataStore.saveList(context, recentlyDataList, "recently_data");
         EventBus.getDefault().post(new LoginExpiredEvent());
