@@ -15,8 +15,8 @@ public interface UserInfoView {
     void onDataLoaded();
 
     /** The member info request failed with this code ("205": login expired). */
-    void onTokenInvalid(String msg);
+    void onTokenInvalid(String code);
 
     /** The login check failed with this code ("205": login expired). */
-    void onLoginStatusError(String msg);
+    void onLoginStatusError(String code);
 }
