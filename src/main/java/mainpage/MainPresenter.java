@@ -1,5 +1,6 @@
 package mainpage;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.lanrilia.voice2text3.base.entity.ConfigData;
 import com.lanrilia.voice2text3.base.entity.MemberInfo;
 import com.lanrilia.voice2text3.base.entity.UpdateData;
@@ -64,7 +65,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public void checkUpdate() {
         HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("appVersionCode", RequestBody.create(com.blankj.utilcode.util.AppUtils.getAppVersionCode() + "", AppUtil.getPlainTextType()));
+        params.put("appVersionCode", RequestBody.create(AppUtils.getAppVersionCode() + "", AppUtil.getPlainTextType()));
         params.put("channelAbbreviation", RequestBody.create(AppUtil.getChannelName(), AppUtil.getPlainTextType()));
 
         ApiClient.getApi().getAppVersion(params)

@@ -17,8 +17,8 @@ public class MediaQuery {
         List<AudioInfo> audioList = new ArrayList<>();
         Cursor cursor;
         if (!TextUtils.isEmpty(keyword)) {
-            String where = android.provider.MediaStore.Audio.Media.DISPLAY_NAME + " LIKE ?";
-            String sortOrder = android.provider.MediaStore.Audio.Media.DEFAULT_SORT_ORDER;
+            String where = MediaStore.Audio.Media.DISPLAY_NAME + " LIKE ?";
+            String sortOrder = MediaStore.Audio.Media.DEFAULT_SORT_ORDER;
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     null,
                     where,
