@@ -17,10 +17,10 @@ public class AppUtil {
         try {
             PackageManager pm = App.getInstance().getPackageManager();
             if (pm == null) return channel;
-            ApplicationInfo packageInfo = pm.getApplicationInfo(App.getInstance().getPackageName(),
+            ApplicationInfo appInfo = pm.getApplicationInfo(App.getInstance().getPackageName(),
                     PackageManager.GET_META_DATA);
-            if (packageInfo == null || packageInfo.metaData == null) return channel;
-            Object object = packageInfo.metaData.get("CHANNEL_NAME");
+            if (appInfo == null || appInfo.metaData == null) return channel;
+            Object object = appInfo.metaData.get("CHANNEL_NAME");
             channel = object == null ? "" : String.valueOf(object);
         } catch (Exception ignore) {
         }
