@@ -57,15 +57,15 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
         TextView mTvAudioFormat;
         @BindView(R.id.tv_progress_time_total)
         TextView mTvProgressTimeTotal;
-        @BindView(R.id.sb_video_progress)
+        @BindView(R.id.seek_bar)
         SeekBar mSeekBar;
-        @BindView(R.id.iv_play_voice)
+        @BindView(R.id.iv_play)
         ImageView mIvPlay;
         @BindView(R.id.tv_progress_time)
         Chronometer mTvProgressTime;
         @BindView(R.id.tv_available_time)
         TextView mTvAvailableTime;
-        @BindView(R.id.ll_view_available_time)
+        @BindView(R.id.view_available_time)
         View mViewAvailableTime;
         @BindView(R.id.tv_used_time)
         TextView mTvUsedTime;

@@ -51,21 +51,21 @@ import permissions.ActivityPresenter;
 
 public class VideoMuteActivity extends BaseActivity {
 
-  @BindView(R.id.back_icon)
+  @BindView(R.id.iv_back)
   ImageView mBackIcon;
-  @BindView(R.id.ti_tle)
+  @BindView(R.id.tv_top_title)
   TextView mTopTitle;
-  @BindView(R.id.right_text)
+  @BindView(R.id.tv_right)
   TextView mTvRight;
 
-  @BindView(R.id.video)
+  @BindView(R.id.play_view)
   RxFFmpegPlayerView mVideo;
 
-  @BindView(R.id.tv_open_media)
+  @BindView(R.id.tv_open_voice)
   TextView mTvOpenVoice;
-  @BindView(R.id.tv_close_media)
+  @BindView(R.id.tv_close_voice)
   TextView mTvCloseVoice;
-  @BindView(R.id.tv_export_result)
+  @BindView(R.id.tv_confirm)
   TextView mTvConfirm;
 
   private final ActivityPresenter rxPermissions = new ActivityPresenter(this);

@@ -69,35 +69,35 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * seconds for members.
  */
 public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> implements VoiceToTextView {
-    @BindView(R.id.home_bottom_transform_start_icon)
+    @BindView(R.id.iv_back)
     ImageView mBackIcon;
-    @BindView(R.id.home_bottom_transform_end_icon)
+    @BindView(R.id.iv_right)
     ImageView mRightIcon;
-    @BindView(R.id.home_bottom_tab_title)
+    @BindView(R.id.tv_top_title)
     TextView mTopTitle;
-    @BindView(R.id.home_bottom_transform_tools_transform_model_recognize_result)
+    @BindView(R.id.et_transform_text)
     EditText mResultText;
-    @BindView(R.id.home_bottom_transform_tools_transform_model_recognize_result_word_number)
+    @BindView(R.id.tv_text_num)
     TextView mTextNum;
-    @BindView(R.id.control_root_view)
+    @BindView(R.id.include_convert_control)
     View mControlRootView;
-    @BindView(R.id.home_bottom_menu)
+    @BindView(R.id.iv_zoom)
     ImageView mIvZoom;
-    @BindView(R.id.home_bottom_transform_tools_transform)
+    @BindView(R.id.iv_transform)
     ImageView mIvTransform;
-    @BindView(R.id.view_selected)
+    @BindView(R.id.tv_transform_start)
     View mTransformStart;
-    @BindView(R.id.duration)
+    @BindView(R.id.tv_time)
     Chronometer mTvTime;
-    @BindView(R.id.duration_btn)
+    @BindView(R.id.ll_transform_control)
     View mTransformControl;
-    @BindView(R.id.duration_btnactive)
+    @BindView(R.id.ll_transform_default)
     View mTransformDefault;
-    @BindView(R.id.start_image)
+    @BindView(R.id.ll_transform_active)
     View mTransformActive;
-    @BindView(R.id.home_bottom_no_member_tips)
+    @BindView(R.id.fl_no_member_tips)
     View mNoMemberTipsView;
-    @BindView(R.id.home_bottom_no_member_remainder_time)
+    @BindView(R.id.tv_remainder_time)
     TextView mTvRemainderTime;
     boolean recording;
     private int appId;
