@@ -23,14 +23,14 @@ public class TextResultActivity_ViewBinding implements Unbinder {
    * Each field keeps one clicked view so unbind can remove its listener. Views bound only as
    * fields are not kept here.
    */
-  private View view2131296376;
-  private View view2131296377;
-  private View view2131296378;
-  private View view2131296381;
-  private View view2131296578;
-  private View view2131296579;
-  private View view2131296563;
-  private View view2131296584;
+  private View copyView;
+  private View exportTxtView;
+  private View exportDocView;
+  private View shareToView;
+  private View ivForwardView;
+  private View ivRewindView;
+  private View ivPlayView;
+  private View ivZoomView;
 
   public TextResultActivity_ViewBinding(final TextResultActivity target, View source) {
     this.target = target;
@@ -42,13 +42,13 @@ public class TextResultActivity_ViewBinding implements Unbinder {
     // iv_zoom and iv_play are both a field and a click target, so one lookup feeds both.
     view = Utils.findRequiredView(source, R.id.iv_zoom, "field 'mIvZoom' and method 'btnOnclick'");
     target.mIvZoom = Utils.castView(view, R.id.iv_zoom, "field 'mIvZoom'", ImageView.class);
-    view2131296584 = view;
+    ivZoomView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap runs
     // btnOnclick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
     // findRequiredView throws if the id is absent from the inflated layout, so every id bound here
@@ -64,60 +64,60 @@ public class TextResultActivity_ViewBinding implements Unbinder {
     target.mTvProgressTimeTotal = Utils.findRequiredViewAsType(source, R.id.tv_progress_time_total, "field 'mTvProgressTimeTotal'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'btnOnclick'");
     target.mIvPlay = Utils.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
-    view2131296563 = view;
+    ivPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
     target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'mSeekBar'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.tv_btn_copy, "method 'btnOnclick'");
-    view2131296376 = view;
+    copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_export_txt, "method 'btnOnclick'");
-    view2131296377 = view;
+    exportTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_export_doc, "method 'btnOnclick'");
-    view2131296378 = view;
+    exportDocView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn_share_to, "method 'btnOnclick'");
-    view2131296381 = view;
+    shareToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_forward, "method 'btnOnclick'");
-    view2131296578 = view;
+    ivForwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_rewind, "method 'btnOnclick'");
-    view2131296579 = view;
+    ivRewindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnOnclick(p0);
+      public void doClick(View v) {
+        target.btnOnclick(v);
       }
     });
   }
@@ -148,21 +148,21 @@ public class TextResultActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding the activity through the anonymous
     // listener classes.
-    view2131296584.setOnClickListener(null);
-    view2131296584 = null;
-    view2131296563.setOnClickListener(null);
-    view2131296563 = null;
-    view2131296376.setOnClickListener(null);
-    view2131296376 = null;
-    view2131296377.setOnClickListener(null);
-    view2131296377 = null;
-    view2131296378.setOnClickListener(null);
-    view2131296378 = null;
-    view2131296381.setOnClickListener(null);
-    view2131296381 = null;
-    view2131296578.setOnClickListener(null);
-    view2131296578 = null;
-    view2131296579.setOnClickListener(null);
-    view2131296579 = null;
+    ivZoomView.setOnClickListener(null);
+    ivZoomView = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
+    copyView.setOnClickListener(null);
+    copyView = null;
+    exportTxtView.setOnClickListener(null);
+    exportTxtView = null;
+    exportDocView.setOnClickListener(null);
+    exportDocView = null;
+    shareToView.setOnClickListener(null);
+    shareToView = null;
+    ivForwardView.setOnClickListener(null);
+    ivForwardView = null;
+    ivRewindView.setOnClickListener(null);
+    ivRewindView = null;
   }
 }
