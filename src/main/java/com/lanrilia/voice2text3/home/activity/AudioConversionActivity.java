@@ -103,9 +103,9 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
 
 
     // ================= 入口 =================
-    public static void start(Context context, int i) {
+    public static void start(Context context, int conversionType) {
         Intent intent = new Intent(context, AudioConversionActivity.class);
-        intent.putExtra("key_audio_conversion", i);
+        intent.putExtra("key_audio_conversion", conversionType);
         context.startActivity(intent);
     }
 
@@ -468,8 +468,8 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
             }
 
             @Override
-            public void onProgress(int i) {
-                pd.setProgress(i);
+            public void onProgress(int progress) {
+                pd.setProgress(progress);
             }
 
             @Override
@@ -485,27 +485,27 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
     /**
      * 格式转换
      */
-    private void showFormatDialog(int constant, AudioInfo info) {
+    private void showFormatDialog(int mode, AudioInfo info) {
         // Only one format dialog exists at a time.
         if (formatDialog != null) {
             formatDialog.dismiss();
             formatDialog = null;
         }
 
-        formatDialog = new AudioConversionDialog(AudioConversionActivity.this, info, constant);
+        formatDialog = new AudioConversionDialog(AudioConversionActivity.this, info, mode);
         formatDialog.setListener(new AudioConversionDialog.ConversionCallback() {
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int type, int progress) {
                 // Only the second argument is used as progress.
-                pd.setProgress(i1);
+                pd.setProgress(progress);
             }
 
             @Override
-            public void onDone(int i) {
+            public void onDone(int type) {
                 // The type passed back decides which flag to clear: 3 clears speed, anything else
                 // clears format.
-                if (3 == i) {
+                if (3 == type) {
                     isChangingSpeed = false;
                 } else {
                     isTransformIng = false;
@@ -515,13 +515,13 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
             }
 
             @Override
-            public void onStart(int i) {
+            public void onStart(int type) {
                 if (formatDialog != null) {
                     formatDialog.cancel();
                     formatDialog = null;
                 }
 
-                if (3 == i) {
+                if (3 == type) {
                     isChangingSpeed = true;
                 } else {
                     isTransformIng = true;
@@ -557,8 +557,8 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
             }
 
             @Override
-            public void onProgress(int i) {
-                pd.setProgress(i);
+            public void onProgress(int progress) {
+                pd.setProgress(progress);
             }
 
             @Override
