@@ -104,7 +104,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
     private ExitDialog exitDialog;
     private ConfirmDialog2 confirmDialog;
 
-    private final  ActivityPresenter permissions = new ActivityPresenter(this);
+    private final ActivityPresenter permissions = new ActivityPresenter(this);
     
     /**
      * Checked by onResume and the zoom toggle before the non-member tips are shown again.
@@ -220,14 +220,14 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
 
             // Re-enables the transform button and resets its icon to start. It toasts the client
             // error if there is one, otherwise the server error.
-            private void showFailure(ClientException e, ServerException e1) {
+            private void showFailure(ClientException clientException, ServerException serverException) {
                 mIvTransform.setEnabled(true);
                 mIvTransform.setImageResource(R.mipmap.ic_transform_start_button_image);
-                if (e != null) {
-                    showToast("识别失败,  " + e);
-                    AAILogger.info(TAG, "识别状态：失败,  " + e);
-                } else if (e1 != null) {
-                    showToast("识别失败,  " + e1);
+                if (clientException != null) {
+                    showToast("识别失败,  " + clientException);
+                    AAILogger.info(TAG, "识别状态：失败,  " + clientException);
+                } else if (serverException != null) {
+                    showToast("识别失败,  " + serverException);
                 }
             }
 
@@ -256,10 +256,10 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
             // Only re-enables the button. The final string is logged, not displayed; the shown
             // text comes solely from the segment and slice callbacks.
             @Override
-            public void onSuccess(AudioRecognizeRequest audioRecognizeRequest, String s) {
+            public void onSuccess(AudioRecognizeRequest audioRecognizeRequest, String result) {
                 mainHandler.post(() -> enableTransformButton());
                 AAILogger.info(TAG, "识别结束, onSuccess..");
-                AAILogger.info(TAG, "识别结束, result = " + s);
+                AAILogger.info(TAG, "识别结束, result = " + result);
             }
 
             // The key is seq concatenated with the voice id, so a later result for the same key
@@ -293,9 +293,9 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
 
                 // 每次收到分段识别结果后都需要重新拼接新的字符串进行展示
                 resultSegments.put(seq + audioRecognizeResult.getVoiceId(), audioRecognizeResult.getText());
-                String msg1 = buildResultText(resultSegments);
-                AAILogger.info(TAG, "分片slice msg=" + msg1);
-                showResultOnUi(msg1);
+                String msg = buildResultText(resultSegments);
+                AAILogger.info(TAG, "分片slice msg=" + msg);
+                showResultOnUi(msg);
             }
         };
 
@@ -510,8 +510,8 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
                 .setInputText(getString(R.string.default_file_name, TimeFormat.formatDateForFile(date)))
                 .setOnCancelListener(this::dismissConfirmDialog);
         confirmDialog
-                .setOnConfirmListener(s -> {
-                    onConfirmSave(result, date, s);
+                .setOnConfirmListener(fileName -> {
+                    onConfirmSave(result, date, fileName);
                 }).show();
     }
 
@@ -523,29 +523,29 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
     }
 
     /**
-     * Dropping the dialog means the next save builds a fresh one. s is the confirmed name, without
+     * Dropping the dialog means the next save builds a fresh one. fileName is the confirmed name, without
      * the extension.
      */
-    private void onConfirmSave(String result, Date date, String s) {
+    private void onConfirmSave(String result, Date date, String fileName) {
         if (confirmDialog != null) {
             confirmDialog.cancel();
             confirmDialog = null;
         }
-        saveTextFile(result, date, s);
+        saveTextFile(result, date, fileName);
     }
 
     /**
-     * The file is written as s + ".txt" using the platform default charset. saved is set only in
+     * The file is written as fileName + ".txt" using the platform default charset. saved is set only in
      * the write callback.
      */
-    private void saveTextFile(String result, Date date, String s) {
-        FileUtil.writeBytes(result.getBytes(), s + ".txt", s1 -> {
-            onTextFileSaved(result, date, s, s1);
+    private void saveTextFile(String result, Date date, String fileName) {
+        FileUtil.writeBytes(result.getBytes(), fileName + ".txt", filePath -> {
+            onTextFileSaved(result, date, fileName, filePath);
         });
     }
 
-    private void onTextFileSaved(String result, Date date, String s, String s1) {
-        FileUtil.saveRecentlyData(mContext, result, date, s, "", RecentlyData.RecentlyType.VOICE2TEXT);
+    private void onTextFileSaved(String result, Date date, String fileName, String filePath) {
+        FileUtil.saveRecentlyData(mContext, result, date, fileName, "", RecentlyData.RecentlyType.VOICE2TEXT);
         showToast("保存成功");
         saved = true;
     }
@@ -553,14 +553,14 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
     /**
      * Used when the free allowance runs out; it differs from saveTextFile only in its toast.
      */
-    private void autoSaveText(String result, Date date, String s) {
-        FileUtil.writeBytes(result.getBytes(), s + ".txt", s1 -> {
-            onAutoTextSaved(result, date, s, s1);
+    private void autoSaveText(String result, Date date, String fileName) {
+        FileUtil.writeBytes(result.getBytes(), fileName + ".txt", filePath -> {
+            onAutoTextSaved(result, date, fileName, filePath);
         });
     }
 
-    private void onAutoTextSaved(String result, Date date, String s, String s1) {
-        FileUtil.saveRecentlyData(mContext, result, date, s, "", RecentlyData.RecentlyType.VOICE2TEXT);
+    private void onAutoTextSaved(String result, Date date, String fileName, String filePath) {
+        FileUtil.saveRecentlyData(mContext, result, date, fileName, "", RecentlyData.RecentlyType.VOICE2TEXT);
         showToast("非会员体验结束，已为您自动保存！");
         saved = true;
     }
@@ -636,7 +636,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
      * The emitter is never used, so the Observable never emits or completes. It only carries the
      * call onto the io scheduler.
      */
-    private void startRecognize(ObservableEmitter<Object> r) throws Exception {
+    private void startRecognize(ObservableEmitter<Object> emitter) throws Exception {
         // 5. 启动语音识别
         if (aaiClient != null)
             aaiClient.startAudioRecognize(recognizeRequest, resultListener, stateListener, recognizeConfig);
@@ -664,7 +664,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
         mIvTransform.setImageResource(R.mipmap.ic_transform_start_button_image);
     }
 
-    private void stopRecognize(ObservableEmitter<Object> r) throws Exception {
+    private void stopRecognize(ObservableEmitter<Object> emitter) throws Exception {
         if (aaiClient != null)
             aaiClient.stopAudioRecognize();
     }
@@ -672,7 +672,7 @@ public class VoiceToTextActivity extends BaseActivity<VoiceToTextPresenter> impl
     /**
      * Cancels before releasing the client.
      */
-    private void releaseClient(ObservableEmitter<Object> r) throws Exception {
+    private void releaseClient(ObservableEmitter<Object> emitter) throws Exception {
         if (aaiClient != null) {
             aaiClient.cancelAudioRecognize();
             aaiClient.release();
