@@ -263,14 +263,14 @@ public class AudioDetailActivity extends BaseActivity<VoiceToTextPresenter> impl
         }
 
         @Override
-        public void recognizeResult(com.tencent.cloud.qcloudasrsdk.filerecognize.QCloudFlashRecognizer qCloudFlashRecognizer, String s, Exception e) {
+        public void recognizeResult(QCloudFlashRecognizer qCloudFlashRecognizer, String result, Exception e) {
             // Re-enabled first so both the error and success paths restore the button.
             mTvStartTransform.setEnabled(true);
             mTvStartTransform.setText(getString(R.string.test282));
             if (e != null) {
                 showToast(e.getLocalizedMessage());
             } else {
-                AudioToTextResultData data = AudioToTextResultData.objectFromData(s);
+                AudioToTextResultData data = AudioToTextResultData.objectFromData(result);
                 // A non-zero code shows the message and returns before the usage report and
                 // temp-file cleanup.
                 if (data.getCode() != 0) {
