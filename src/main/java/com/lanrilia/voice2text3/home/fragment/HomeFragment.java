@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
         // Shown while recentlyList is empty, for example when nothing is stored yet.
         adapter.setEmptyView(view);
 
-        adapter.setOnItemClickListener((adapter, view1, position) -> onRecentlyItemClick(adapter,view1,position));
+        adapter.setOnItemClickListener(this::onRecentlyItemClick);
     }
 
     private void onRecentlyItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment {
         openRecentlyItem(mActivity, recentlyData);
     }
 
-    public static void openRecentlyItem(Activity mActivity, RecentlyData recentlyData) {
+    public static void openRecentlyItem(Activity activity, RecentlyData recentlyData) {
         if (recentlyData == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment {
             case VOICE2TEXT:
             case AUDIO2TEXT:
             case PICTURETOTEXT:
-                FileOpener.openText(mActivity, recentlyData.getContent());
+                FileOpener.openText(activity, recentlyData.getContent());
                 break;
 
             case TEXT2AUDIO:
@@ -117,11 +117,11 @@ public class HomeFragment extends BaseFragment {
             case AUDIO_CONVERSION:
             case AUDIO_RECORD:
             case VOLUME_ADJUSTMENT:
-                FileOpener.openFile(mActivity, recentlyData.getFilePath(), "audio/*");
+                FileOpener.openFile(activity, recentlyData.getFilePath(), "audio/*");
                 break;
 
             case VIDEO_MUTE:
-                FileOpener.openFile(mActivity, recentlyData.getFilePath(), "video/*");
+                FileOpener.openFile(activity, recentlyData.getFilePath(), "video/*");
                 break;
             default:
                 break;
@@ -140,8 +140,8 @@ public class HomeFragment extends BaseFragment {
         List<RecentlyData> list = DataStore.getList(mActivity, "recently_data");
         if (list != null) {
             // Only the first two stored entries are shown
-            int footSize = list.size() > 2 ? 2 : list.size();
-            for (int i = 0; i < footSize; i++) {
+            int shownCount = list.size() > 2 ? 2 : list.size();
+            for (int i = 0; i < shownCount; i++) {
                 recentlyList.add(list.get(i));
             }
         }
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData(LoginExpiredEvent eventBusRefresh){
+    public void refreshData(LoginExpiredEvent event){
         loadRecentlyData();
         if(adapter != null) {
             adapter.notifyDataSetChanged();
