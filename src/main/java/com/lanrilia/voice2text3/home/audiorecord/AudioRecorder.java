@@ -258,29 +258,29 @@ public class AudioRecorder {
         int channels = 1;
         int bitsPerSample = 16;
         long byteRate = (long) SAMPLE_RATE * channels * bitsPerSample / 8;
-        byte[] h = new byte[44];
-        putAscii(h, 0, "RIFF");
-        putLittleEndian(h, 4, 36 + dataLength, 4);
-        putAscii(h, 8, "WAVE");
-        putAscii(h, 12, "fmt ");
-        putLittleEndian(h, 16, 16, 4);                       // fmt chunk size
-        putLittleEndian(h, 20, 1, 2);                        // PCM
-        putLittleEndian(h, 22, channels, 2);
-        putLittleEndian(h, 24, SAMPLE_RATE, 4);
-        putLittleEndian(h, 28, byteRate, 4);
-        putLittleEndian(h, 32, channels * bitsPerSample / 8, 2); // block align
-        putLittleEndian(h, 34, bitsPerSample, 2);
-        putAscii(h, 36, "data");
-        putLittleEndian(h, 40, dataLength, 4);
-        return h;
+        byte[] header = new byte[44];
+        putAscii(header, 0, "RIFF");
+        putLittleEndian(header, 4, 36 + dataLength, 4);
+        putAscii(header, 8, "WAVE");
+        putAscii(header, 12, "fmt ");
+        putLittleEndian(header, 16, 16, 4);                       // fmt chunk size
+        putLittleEndian(header, 20, 1, 2);                        // PCM
+        putLittleEndian(header, 22, channels, 2);
+        putLittleEndian(header, 24, SAMPLE_RATE, 4);
+        putLittleEndian(header, 28, byteRate, 4);
+        putLittleEndian(header, 32, channels * bitsPerSample / 8, 2); // block align
+        putLittleEndian(header, 34, bitsPerSample, 2);
+        putAscii(header, 36, "data");
+        putLittleEndian(header, 40, dataLength, 4);
+        return header;
     }
 
-    private static void putAscii(byte[] b, int at, String s) {
-        for (int i = 0; i < s.length(); i++) b[at + i] = (byte) s.charAt(i);
+    private static void putAscii(byte[] bytes, int at, String text) {
+        for (int i = 0; i < text.length(); i++) bytes[at + i] = (byte) text.charAt(i);
     }
 
-    private static void putLittleEndian(byte[] b, int at, long value, int size) {
-        for (int i = 0; i < size; i++) b[at + i] = (byte) (value >> (8 * i));
+    private static void putLittleEndian(byte[] bytes, int at, long value, int size) {
+        for (int i = 0; i < size; i++) bytes[at + i] = (byte) (value >> (8 * i));
     }
 
     private void postError(String message) {
