@@ -93,10 +93,10 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
      * Each flag is set in its dialog's onStart and cleared only in onFinish/onDone. If the finish
      * callback never comes, that job type stays blocked for this activity.
      */
-    private boolean isTransformIng = false;//是否正在转换格式中
+    private boolean isTransforming = false;//是否正在转换格式中
     private boolean isChangingVolume = false;//是否正在调节中
     private boolean isChangingSpeed = false;//是否正在调节中
-    private boolean isCompressIng = false;
+    private boolean isCompressing = false;
 
     private final ActivityPresenter permissionHelper = new ActivityPresenter(this);
 
@@ -409,7 +409,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
         // Each type checks only its own busy flag.
         switch (conversionType) {
             case 1://音频格式转换
-                if (isTransformIng) {
+                if (isTransforming) {
                     showToast("正在转换格式，请稍后……");
                     return;
                 }
@@ -432,7 +432,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
                 showFormatDialog(3, info);
                 break;
             case 4:     //音频压缩
-                if (isCompressIng) {
+                if (isCompressing) {
                     showToast("正在压缩，请稍后……");
                     return;
                 }
@@ -508,7 +508,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
                 if (3 == type) {
                     isChangingSpeed = false;
                 } else {
-                    isTransformIng = false;
+                    isTransforming = false;
                 }
 
                 pd.dismiss();
@@ -524,7 +524,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
                 if (3 == type) {
                     isChangingSpeed = true;
                 } else {
-                    isTransformIng = true;
+                    isTransforming = true;
                 }
 
                 pd.show();
@@ -552,7 +552,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
                     compressDialog.cancel();
                     compressDialog = null;
                 }
-                isCompressIng = true;
+                isCompressing = true;
                 pd.show();
             }
 
@@ -563,7 +563,7 @@ public class AudioConversionActivity extends BaseActivity<BasePresenter> {
 
             @Override
             public void onFinish() {
-                isCompressIng = false;
+                isCompressing = false;
                 pd.dismiss();
             }
         });
