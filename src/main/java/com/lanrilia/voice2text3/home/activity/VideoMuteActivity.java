@@ -262,7 +262,7 @@ public class VideoMuteActivity extends BaseActivity {
 
     // The name is title, underscore, file-date stamp, dot and format, so "clip" with "mp4" gives
     // "clip_" + stamp + ".mp4".
-    String outPutFilePath = outputDir + File.separator + title + "_" + TimeFormat.formatDateForFile(new Date()) + "." + videoFormat;
+    String outputFilePath = outputDir + File.separator + title + "_" + TimeFormat.formatDateForFile(new Date()) + "." + videoFormat;
 
     RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
     cmdList.clearCommands();
@@ -273,7 +273,7 @@ public class VideoMuteActivity extends BaseActivity {
             .append(videoPath)
             .append("-vcodec").append("copy")//直接复制视频流
             .append("-an")//去掉音频流
-            .append(outPutFilePath);
+            .append(outputFilePath);
 
     RxFFmpegInvoke.getInstance()
             .runCommandRxJava(cmdList.build())
@@ -298,17 +298,17 @@ public class VideoMuteActivity extends BaseActivity {
               public void onFinish() {
 
                 showToast("导出成功！");
-                FileOpener.openFile(mContext, outPutFilePath, "video/*");
+                FileOpener.openFile(mContext, outputFilePath, "video/*");
 
                 //保存记录到最近导出文件夹
-                FileUtil.saveRecentlyData(mContext, "", new Date(),getString(R.string.video_mute),outPutFilePath,RecentlyData.RecentlyType.VIDEO_MUTE);
+                FileUtil.saveRecentlyData(mContext, "", new Date(),getString(R.string.video_mute),outputFilePath,RecentlyData.RecentlyType.VIDEO_MUTE);
 
                 progressDialog.dismiss();
                 mTvConfirm.setEnabled(true);
                 mTvConfirm.setText(getString(R.string.export_result));
 
                 //扫描导出文件
-                MediaScannerConnection.scanFile(mContext, new String[]{outPutFilePath}, null, null);
+                MediaScannerConnection.scanFile(mContext, new String[]{outputFilePath}, null, null);
               }
 
               @Override
