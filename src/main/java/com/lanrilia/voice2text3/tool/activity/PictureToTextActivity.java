@@ -108,7 +108,7 @@ public class PictureToTextActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void pickFromAlbum() {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         permissions.request(permission).subscribe(granted -> {

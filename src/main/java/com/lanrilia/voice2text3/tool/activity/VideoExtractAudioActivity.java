@@ -74,7 +74,7 @@ public class VideoExtractAudioActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void requestPermissionAndPickVideo() {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_VIDEO
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
