@@ -118,12 +118,11 @@ public class SelectVideoActivity extends BaseActivity {
 
   @SuppressLint("CheckResult")
   private void requestVideoPermission() {
-    ActivityPresenter presenter = permissionRequester;
     // From API 33, video access uses READ_MEDIA_VIDEO. Older releases use the broad storage
     // permission instead.
     String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO
         : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    presenter.request(permission).subscribe(this::onPermissionResult);
+    permissionRequester.request(permission).subscribe(this::onPermissionResult);
   }
 
   private void onPermissionResult(Boolean granted) throws Exception {
