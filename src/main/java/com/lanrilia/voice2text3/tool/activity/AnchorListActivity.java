@@ -3,7 +3,6 @@ package com.lanrilia.voice2text3.tool.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +52,7 @@ public class AnchorListActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.top_title)).setText(R.string.tool_choose_anchor);
-        ((ImageView) findViewById(R.id.back_icon)).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.back_icon).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_right).setOnClickListener(v -> returnSelected());
     }
 
