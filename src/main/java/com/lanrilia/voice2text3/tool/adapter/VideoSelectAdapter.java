@@ -28,7 +28,7 @@ public class VideoSelectAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHold
         // not cancel it.
         Glide.with(App.getContext())
                 .load(item.getPath())
-                .into(((ImageView) helper.getView(R.id.item_video_select_iv_img)));
+                .into((ImageView) helper.getView(R.id.item_video_select_iv_img));
         helper.setText(R.id.item_video_select_tv_time, TimeFormat.formatMinSec(item.getDuration()));
         helper.setText(R.id.item_video_select_tv_size, FileUtil.formatFileSize(item.getSize()));
     }
