@@ -21,13 +21,13 @@ public class PictureToTextActivity_ViewBinding implements Unbinder {
 
   private View tvConfirmView;
 
-  private View btnView1;
+  private View albumView;
 
-  private View btnView2;
+  private View fileView;
 
-  private View btnView3;
+  private View pasteView;
 
-  private View btnView4;
+  private View scanView;
 
   /**
    * Each findRequired call throws if the id is absent from the inflated layout; the quoted text
@@ -63,7 +63,7 @@ public class PictureToTextActivity_ViewBinding implements Unbinder {
     // These four views have no activity field. They are kept here only so unbind can remove their
     // listeners.
     view = Utils.findRequiredView(source, R.id.ll_album, "method 'btnOnclick'");
-    btnView1 = view;
+    albumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class PictureToTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llFile, "method 'btnOnclick'");
-    btnView2 = view;
+    fileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class PictureToTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llPaste, "method 'btnOnclick'");
-    btnView3 = view;
+    pasteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class PictureToTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mImgScan, "method 'btnOnclick'");
-    btnView4 = view;
+    scanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,13 +115,13 @@ public class PictureToTextActivity_ViewBinding implements Unbinder {
     tvRightView = null;
     tvConfirmView.setOnClickListener(null);
     tvConfirmView = null;
-    btnView1.setOnClickListener(null);
-    btnView1 = null;
-    btnView2.setOnClickListener(null);
-    btnView2 = null;
-    btnView3.setOnClickListener(null);
-    btnView3 = null;
-    btnView4.setOnClickListener(null);
-    btnView4 = null;
+    albumView.setOnClickListener(null);
+    albumView = null;
+    fileView.setOnClickListener(null);
+    fileView = null;
+    pasteView.setOnClickListener(null);
+    pasteView = null;
+    scanView.setOnClickListener(null);
+    scanView = null;
   }
 }
