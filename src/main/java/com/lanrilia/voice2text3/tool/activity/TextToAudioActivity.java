@@ -63,10 +63,6 @@ import java.util.List;
  */
 public class TextToAudioActivity extends BaseActivity {
 
-    /**
-     * Index 0 of voice_id_list and voice_name_list must describe the same voice. The id entry must
-     * parse as an int or initViews throws NumberFormatException.
-     */
     @BindView(R.id.top_title)
     TextView mTopTitle;
     @BindView(R.id.back_icon)
@@ -170,6 +166,10 @@ public class TextToAudioActivity extends BaseActivity {
         return R.layout.activity_text_to_audio;
     }
 
+    /**
+     * Index 0 of voice_id_list and voice_name_list must describe the same voice. The id entry must
+     * parse as an int or initViews throws NumberFormatException.
+     */
     @Override
     public void initViews() {
         //设置默认发音
