@@ -65,7 +65,7 @@ public class RecordFragment extends BaseFragment {
         adapter = new RecentlyAdapter(recordList, mActivity);
         mRvRecord.setAdapter(adapter);
         adapter.setEmptyView(LayoutInflater.from(mActivity).inflate(R.layout.empty_layout, null));
-        adapter.setOnItemClickListener((a, view, position) -> HomeFragment.openRecentlyItem(mActivity, recordList.get(position)));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> HomeFragment.openRecentlyItem(mActivity, recordList.get(position)));
     }
 
     /** The stored history is kept newest first (DataStore.saveList puts each new result in front). */
