@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.BaseActivity;
@@ -168,10 +170,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_5);
                 mItemMine.setImageResource(R.mipmap.tab_3);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabHomeText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme));
+                mTabToolText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabRecordText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabMineText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
                 break;
             case 1:
                 mItemHome.setImageResource(R.mipmap.tab_1);
@@ -179,10 +181,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_5);
                 mItemMine.setImageResource(R.mipmap.tab_3);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabHomeText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabToolText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme));
+                mTabRecordText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabMineText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
                 break;
             case 2:
                 mItemHome.setImageResource(R.mipmap.tab_1);
@@ -190,10 +192,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_6);
                 mItemMine.setImageResource(R.mipmap.tab_3);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabHomeText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabToolText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabRecordText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme));
+                mTabMineText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
                 break;
             case 3:
                 mItemHome.setImageResource(R.mipmap.tab_1);
@@ -201,10 +203,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
                 mItemRecord.setImageResource(R.mipmap.tab_5);
                 mItemMine.setImageResource(R.mipmap.tab_4);
 
-                mTabHomeText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabToolText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabRecordText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
-                mTabMineText.setTextColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, R.color.color_theme));
+                mTabHomeText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabToolText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabRecordText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_9b9b9b));
+                mTabMineText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme));
                 break;
             default:
                 break;
@@ -288,7 +290,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements  MainVi
         }
         //比较版本号
         //如果应用版本小于 则更新
-        if (com.blankj.utilcode.util.AppUtils.getAppVersionCode() < updateData.getAppVersionCode()) {
+        if (AppUtils.getAppVersionCode() < updateData.getAppVersionCode()) {
             showUpdateDialog(updateData);
         }
     }
