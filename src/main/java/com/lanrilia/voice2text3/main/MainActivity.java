@@ -49,7 +49,7 @@ import java.util.List;
  * Main screen with four bottom tabs (home, tool, record, mine), each backed by a fragment found by
  * tag.
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements  MainView {
+public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
 
     @BindView(R.id.item_home)
     ImageView mItemHome;
