@@ -43,12 +43,12 @@ public class LauncherActivity extends BaseActivity<LaunchPresenter> implements L
 
     @Override
     public void initView() {
-        frameLayout = (FrameLayout) findViewById(R.id.layout_root);
+        frameLayout = findViewById(R.id.layout_root);
         // Boolean.TRUE.equals treats a null (never answered) agreement as not agreed. With no
         // presenter, the dialog is shown even if the user agreed before.
         if (Boolean.TRUE.equals(UserSettings.instance.getAgree())) {
             if (mPresenter != null) {
-                ((LaunchPresenter) mPresenter).loadAppControl();
+                mPresenter.loadAppControl();
                 return;
             }
         }
@@ -107,7 +107,7 @@ public class LauncherActivity extends BaseActivity<LaunchPresenter> implements L
                 App.getInstance().initSdk();
                 App.getInstance().initPush();
                 if (mPresenter != null) {
-                    ((LaunchPresenter) mPresenter).loadAppControl();
+                    mPresenter.loadAppControl();
                 }
             }
 

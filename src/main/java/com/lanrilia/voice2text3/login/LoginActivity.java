@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Subscribe
     public void wxAuthSuccess(String code) {
         if (mPresenter != null) {
-            ((LoginPresenter) mPresenter).handleWxAuth(code);
+            mPresenter.handleWxAuth(code);
         }
     }
 

@@ -86,8 +86,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.web_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        webView = findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.progress_bar);
         WebSettings webSettings = webView.getSettings();
         // 自适应屏幕
         webSettings.setUseWideViewPort(true);
