@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,7 +69,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
         ToastUtils.showShort(result);
         // errCode 0 is ERR_OK. Only then is the login code posted to bus subscribers.
-        if (resp.errCode == 0 && resp.getType() == 1) { // type=1 授权回调的数据
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) { // type=1 授权回调的数据
             SendAuth.Resp sendAuthResp = ((SendAuth.Resp) resp);
             String code = sendAuthResp.code;
             EventBus.getDefault().post(code); // 分发授权 code

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.lanrilia.voice2text3.R;
 import com.lanrilia.voice2text3.base.BaseActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -99,7 +100,7 @@ public class WxServiceActivity extends BaseActivity<BasePresenter> {
         }
         int wxSdkVersion = wxApi.getWXAppSupportAPI();
         // Minimum WeChat API level accepted for this request. A lower level gets a toast instead.
-        if (wxSdkVersion < 671090490) {
+        if (wxSdkVersion < Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             showToast("微信版本不支持");
             return;
         }
