@@ -180,19 +180,19 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
      * This dialog is shared by the logout and cancel-account prompts. Each show method replaces
      * both listeners, so the prompt opened last decides what confirm does.
      */
-    private ConfirmDialog loadingDialog;
+    private ConfirmDialog confirmDialog;
 
     private void showLogoutDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new ConfirmDialog(this);
+        if (confirmDialog == null) {
+            confirmDialog = new ConfirmDialog(this);
         }
         // The cancel listener is attached after show(), and it replaces the one left by the other
         // prompt.
-        loadingDialog.setTitleText(getString(R.string.prompt))
+        confirmDialog.setTitleText(getString(R.string.prompt))
                 .setMessageText(getString(R.string.logout_click))
                 .setOnConfirmListener(this::onLogoutConfirmed)
                 .show();
-        loadingDialog.setOnCancelListener(this::onLogoutDialogCancelled);
+        confirmDialog.setOnCancelListener(this::onLogoutDialogCancelled);
     }
 
     /**
@@ -200,9 +200,9 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
      * skipped when there is no presenter.
      */
     private void onLogoutConfirmed() {
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-            loadingDialog = null;
+        if (confirmDialog != null) {
+            confirmDialog.cancel();
+            confirmDialog = null;
         }
         if (mPresenter != null) {
             mPresenter.requestLogoff();
@@ -210,21 +210,21 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
     }
 
     private void onLogoutDialogCancelled(DialogInterface dialogInterface) {
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-            loadingDialog = null;
+        if (confirmDialog != null) {
+            confirmDialog.cancel();
+            confirmDialog = null;
         }
     }
 
     private void showCancelAccountDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new ConfirmDialog(this);
+        if (confirmDialog == null) {
+            confirmDialog = new ConfirmDialog(this);
         }
-        loadingDialog.setTitleText(getString(R.string.prompt))
+        confirmDialog.setTitleText(getString(R.string.prompt))
                 .setMessageText(getString(R.string.cancel_account_click))
                 .setOnConfirmListener(this::onCancelAccountConfirmed)
                 .show();
-        loadingDialog.setOnCancelListener(this::onCancelAccountDialogCancelled);
+        confirmDialog.setOnCancelListener(this::onCancelAccountDialogCancelled);
     }
 
     /**
@@ -232,9 +232,9 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
      * onCancelAccountSuccess.
      */
     private void onCancelAccountConfirmed() {
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-            loadingDialog = null;
+        if (confirmDialog != null) {
+            confirmDialog.cancel();
+            confirmDialog = null;
         }
         if (mPresenter != null) {
             mPresenter.requestCancelAccount();
@@ -242,9 +242,9 @@ public class SettingActivity extends BaseActivity<AccountPresenter> implements A
     }
 
     private void onCancelAccountDialogCancelled(DialogInterface dialogInterface) {
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-            loadingDialog = null;
+        if (confirmDialog != null) {
+            confirmDialog.cancel();
+            confirmDialog = null;
         }
     }
 
