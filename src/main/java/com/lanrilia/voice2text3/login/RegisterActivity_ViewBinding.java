@@ -20,7 +20,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
   private View registerView;
 
-  private View agreeView;
+  private View privacyView;
 
   private View agreementView;
 
@@ -46,7 +46,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.regist_tv_submit, "method 'btnOnclick'");
-    agreeView = view;
+    privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,8 +89,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // activity through them.
     registerView.setOnClickListener(null);
     registerView = null;
-    agreeView.setOnClickListener(null);
-    agreeView = null;
+    privacyView.setOnClickListener(null);
+    privacyView = null;
     agreementView.setOnClickListener(null);
     agreementView = null;
     backView.setOnClickListener(null);

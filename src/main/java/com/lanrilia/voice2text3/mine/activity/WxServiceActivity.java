@@ -82,7 +82,7 @@ public class WxServiceActivity extends BaseActivity<BasePresenter> {
     }
 
     private static final String CORP_ID = "YOUR_CORP_ID";
-    private static final String START_ID = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
+    private static final String SERVICE_URL = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
 
     /**
      * 启动客服
@@ -110,7 +110,7 @@ public class WxServiceActivity extends BaseActivity<BasePresenter> {
         //企业ID
         req.corpId = CORP_ID;
         //客服URL
-        req.url = START_ID;
+        req.url = SERVICE_URL;
         wxApi.sendReq(req);
     }
 }
