@@ -92,8 +92,8 @@ public class LauncherActivity extends BaseActivity<LaunchPresenter> implements L
         }
         // The listener returns true for every back-key event, down and up, so back cannot close
         // the dialog. Other keys pass through.
-        dialog.setOnKeyListener((dialogInterface, i, keyEvent) ->
-                isBackKey(dialogInterface, i, keyEvent));
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) ->
+                isBackKey(dialogInterface, keyCode, keyEvent));
         dialog.setAgreementListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onAgree() {

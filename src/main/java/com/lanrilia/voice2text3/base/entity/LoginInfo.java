@@ -27,14 +27,14 @@ public class LoginInfo {
     /**
      * The argument is stored as the token.
      */
-    public void setApp_sso_token(String username) {
-        this.app_sso_token = username;
+    public void setApp_sso_token(String app_sso_token) {
+        this.app_sso_token = app_sso_token;
     }
 
     /**
      * The argument is stored as the user name.
      */
-    public void setUserName(String uuid) {
-        this.userName = uuid;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

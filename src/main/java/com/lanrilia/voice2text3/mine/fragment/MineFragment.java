@@ -203,11 +203,11 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
     }
 
     @Override
-    public void onTokenInvalid(String msg) {
-        // Only the "205" message is handled; other messages leave everything unchanged. Login
+    public void onTokenInvalid(String code) {
+        // Only the "205" code is handled; other codes leave everything unchanged. Login
         // state is checked before clearUserData, so the toast shows only on the first expiry. The
         // event is posted on every call.
-        if (TextUtils.equals(msg, "205")) {
+        if (TextUtils.equals(code, "205")) {
             mUserName.setText("未登录");
 
             SessionStore sessionStore = SessionStore.INSTANCE;
@@ -225,9 +225,9 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Use
     }
 
     @Override
-    public void onLoginStatusError(String msg) {
+    public void onLoginStatusError(String code) {
         // Unlike onTokenInvalid, this only resets the name label and keeps the session.
-        if (TextUtils.equals(msg, "205")) {
+        if (TextUtils.equals(code, "205")) {
             mUserName.setText("未登录");
         }
     }
