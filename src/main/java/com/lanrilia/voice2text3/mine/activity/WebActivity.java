@@ -310,11 +310,9 @@ public class WebActivity extends BaseActivity {
         // the single data URI replaces the ClipData list.
         if (requestCode == PHOTO_REQUEST_ALBUM && filePathCallback != null) {
             Uri[] results = null;
-            Uri photoUri = null;
             if (resultCode == RESULT_OK) {
                 if (intent == null) {
-                    photoUri = imageUri;
-                    results = new Uri[]{photoUri};
+                    results = new Uri[]{imageUri};
                 } else {
                     String dataString = intent.getDataString();
 

@@ -43,7 +43,7 @@ public class MemberPlanAdapter extends BaseQuickAdapter<MemberPlanData, BaseView
         helper.setText(R.id.tv_original_price, String.format(context.getString(R.string.min2), item.getProposedPrice()));
         // "#.##" keeps at most two decimals and drops trailing zeros: 12.50 shows as "12.5" and
         // 30.0 as "30".
-        helper.setText(R.id.tv_price, String.valueOf(new DecimalFormat("#.##").format(item.getActualPrice())));
+        helper.setText(R.id.tv_price, new DecimalFormat("#.##").format(item.getActualPrice()));
         helper.setText(R.id.tv_fen, String.format(context.getString(R.string.fen3), "5"));
         TextView textView = helper.getView(R.id.tv_original_price);
          // setFlags replaces every paint flag, so anti-aliasing is set again along with the
