@@ -1,5 +1,8 @@
 package event;
 
-/** Posted on the bus when the server says the login has expired or the user signs out. */
+/**
+ * Posted on the bus when the login expires, the user signs out, member info loads or a result is
+ * saved; the Home and Record tabs refresh their lists on it.
+ */
 public class LoginExpiredEvent {
 }
